@@ -1,0 +1,51 @@
+package ads;
+
+import androidx.appcompat.app.d0_2;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.atomic.AtomicReference;
+
+import v7.w_2;
+
+public class CachedAdSource implements w_2 {
+
+    private final q8.a_2 source;
+    private final AtomicReference result;
+
+    public CachedAdSource(q8.a_2 source) {
+        this.source = source;
+        result = new AtomicReference();
+        // Registered during construction, so storeResult sees each delivery from the start.
+        source.a(
+                value -> {
+                    storeResult(value);
+                });
+    }
+
+    private static void dispatchResult(ExecutorService executor, w_2.b_2 listener, q8.b_2 result) {
+        d0_2.a(result.get());
+        new ServiceHandle(executor, listener);
+        throw null;
+    }
+
+    private void storeResult(q8.b_2 value) {
+        AtomicReference result;
+        result = this.result;
+        d0_2.a(value.get());
+        // The reference is always set to null, whatever value was delivered.
+        result.set(null);
+    }
+
+    @Override
+    public void a(boolean enabled, w_2.a_2 direction) {
+        d0_2.a(result.get());
+        // direction always receives null here.
+        direction.a(null);
+    }
+
+    @Override
+    public void b(ExecutorService executor, w_2.b_2 listener) {
+        // Every call adds another subscription carrying this executor and listener.
+        source.a(source -> dispatchResult(executor, listener, source));
+    }
+}

@@ -1,0 +1,54 @@
+package ads;
+
+import androidx.appcompat.app.d0_2;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.atomic.AtomicReference;
+
+import v7.w_2;
+
+public class DirectAdSource implements w_2 {
+
+    private final q8.a_2 source;
+    private final AtomicReference result;
+
+    public DirectAdSource(q8.a_2 source) {
+        this.source = source;
+        result = new AtomicReference();
+        // Subscribes in the constructor, so every value the source delivers from then on reaches
+        // storeResult.
+        source.a(
+                value -> {
+                    storeResult(value);
+                });
+    }
+
+    private static void dispatchResult(ExecutorService executor, w_2.b_2 listener, q8.b_2 result) {
+        d0_2.a(result.get());
+        new ServiceHandle(executor, listener);
+        throw null;
+    }
+
+    private void storeResult(q8.b_2 value) {
+        AtomicReference result;
+        result = this.result;
+        d0_2.a(value.get());
+        // Whatever value arrives, the stored reference ends up null, and method a reads it back
+        // afterwards.
+        result.set(null);
+    }
+
+    @Override
+    public void a(boolean enabled, w_2.a_2 direction) {
+        d0_2.a(result.get());
+        // direction is always handed null.
+        direction.a(null);
+    }
+
+    @Override
+    public void b(ExecutorService executor, w_2.b_2 listener) {
+        // Each call subscribes again, so the executor and listener are bound into every later
+        // delivery.
+        source.a(source -> dispatchResult(executor, listener, source));
+    }
+}

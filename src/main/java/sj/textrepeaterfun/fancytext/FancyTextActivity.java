@@ -1,0 +1,225 @@
+package sj.textrepeaterfun.fancytext;
+
+import android.graphics.Rect;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.MenuItem;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdView;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+import com.revenuecat.purchases.CustomerInfo;
+import com.revenuecat.purchases.Purchases;
+import com.revenuecat.purchases.PurchasesError;
+import com.revenuecat.purchases.interfaces.ReceiveCustomerInfoCallback;
+
+import java.util.Iterator;
+import java.util.Set;
+
+import q3.g_2;
+import q3.h_2;
+import q3.j_2;
+
+import app.ResIdsFour;
+import app.ResIdsSix;
+import app.ViewIds;
+
+import fragments.DecorateTextFragment;
+import fragments.FontsFragment;
+
+/**
+ * Hosts a two-tab pager of font and decoration fragments, and loads a banner ad only for users
+ * with no active subscription and no lifetime product.
+ */
+public class FancyTextActivity extends AppCompatActivity {
+    private FrameLayout adContainer;
+    private AdView adView;
+    FancyPagerAdapter pagerAdapter;
+    Toolbar toolbar;
+    TabLayout tabLayout;
+    ViewPager2 viewPager;
+
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(ResIdsFour.resId2);
+        Toolbar toolbar2 = (Toolbar) findViewById(ViewIds.viewId2);
+        this.toolbar = toolbar2;
+        setSupportActionBar(toolbar2);
+        // Any exception from these toolbar calls is ignored, so onCreate still sets up the ads and
+        // the pager.
+        try {
+            f0().u("Fancy Text Generator");
+            f0().r(true);
+            f0().s(true);
+        } catch (Exception e) {
+        }
+        this.adContainer = (FrameLayout) findViewById(ViewIds.adContainerViewId);
+        // The result arrives through a callback. onError does nothing, so a failed lookup means no
+        // ad is ever loaded.
+        Purchases.getSharedInstance().getCustomerInfo(new ReceiveCustomerInfoCallback() {
+            public void onError(PurchasesError error) {
+            }
+
+            public void onReceived(CustomerInfo customerInfo) {
+                boolean lifeTimeProActive = false;
+                Set<String> activeLifeTime = customerInfo.getAllPurchasedProductIds();
+                if (!activeLifeTime.isEmpty()) {
+                    Iterator<String> it = activeLifeTime.iterator();
+                    while (true) {
+                        if (!it.hasNext()) {
+                            break;
+                        } else if (it.next().contains("text_rep_life_time_ad_free_pro")) {
+                            lifeTimeProActive = true;
+                            break;
+                        }
+                    }
+                }
+                // Ads are only shown without a subscription or lifetime purchase
+                if (customerInfo.getActiveSubscriptions().isEmpty() && !lifeTimeProActive) {
+                    // Posting queues the load on the container's UI thread, so it runs after any
+                    // pending layout pass.
+                    FancyTextActivity.this.adContainer.post(new Runnable() {
+                        public void run() {
+                            FancyTextActivity.this.loadBannerAd();
+                        }
+                    });
+                }
+            }
+        });
+        this.viewPager = (ViewPager2) findViewById(ViewIds.viewId4);
+        this.tabLayout = (TabLayout) findViewById(ViewIds.viewId76);
+        setupViewPager(this.viewPager);
+    }
+
+    private void loadBannerAd() {
+        this.adView = new AdView(this);
+        this.adView.setAdUnitId(getResources().getString(ResIdsSix.resId1));
+        // Clearing first keeps a single banner in the container if this runs more than once.
+        this.adContainer.removeAllViews();
+        this.adContainer.addView(this.adView);
+        h_2 adSize = computeAdSize();
+        this.adView.setAdSize(adSize);
+        Bundle extras = new Bundle();
+        // Passed through AdMobAdapter to request a collapsible banner anchored at the bottom.
+        extras.putString("collapsible", "bottom");
+        this.adView.b(((g_2.a_2) new g_2.a_2().b(AdMobAdapter.class, extras)).g());
+    }
+
+    // Uses the container width, or the screen width while the container is not laid out yet
+    private h_2 computeAdSize() {
+        Display display;
+        float adWidthPixels;
+        int adWidth;
+        float adWidthPixels2;
+        float density;
+        // API 30 and later read the current window bounds. Older versions fall back to the display
+        // metrics.
+        if (Build.VERSION.SDK_INT >= 30) {
+            Rect bounds = getWindowManager().getCurrentWindowMetrics().getBounds();
+            float density2 = (float) bounds.width();
+            density = getResources().getDisplayMetrics().density;
+            adWidthPixels2 = this.adContainer.getWidth();
+            if (adWidthPixels2 != 0.0f) {
+                density2 = adWidthPixels2;
+            }
+            // Pixels are converted to dp and truncated. For example, 1080 px at density 2.75 gives
+            // 392.
+            adWidth = (int) (density2 / density);
+        } else {
+            display = getWindowManager().getDefaultDisplay();
+            DisplayMetrics outMetrics = new DisplayMetrics();
+            display.getMetrics(outMetrics);
+            float density3 = outMetrics.density;
+            adWidthPixels2 = this.adContainer.getWidth();
+            if (adWidthPixels2 == 0.0f) {
+                adWidthPixels = (float) outMetrics.widthPixels;
+            } else {
+                adWidthPixels = adWidthPixels2;
+            }
+            adWidth = (int) (adWidthPixels / density3);
+        }
+        return h_2.a(this, adWidth);
+    }
+
+    public void setupViewPager(ViewPager2 viewPager2) {
+        FancyPagerAdapter fancyPagerAdapter = new FancyPagerAdapter(this);
+        this.pagerAdapter = fancyPagerAdapter;
+        viewPager2.setAdapter(fancyPagerAdapter);
+        viewPager2.g(new ViewPager2.OnPageChangeCallback() {
+            public void a(int position) {
+                super.a(position);
+            }
+
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                super.onPageScrolled(position, positionOffset, positionOffsetPixels);
+            }
+
+            public void c(int state) {
+                super.c(state);
+            }
+        });
+        new TabLayoutMediator(this.tabLayout, viewPager2, new TabLayoutMediator.TabConfigurationStrategy() {
+            public void onConfigureTab(TabLayout.Tab tab, int position) {
+                if (position == 0) {
+                    tab.n("Fonts");
+                }
+                if (position == 1) {
+                    tab.n("Decorate Text");
+                }
+            }
+        }).a();
+    }
+
+    /**
+     * Exactly two pages. The count, the cases in z and the tab titles must stay in the same order.
+     */
+    class FancyPagerAdapter extends n1.a_2 {
+        public FancyPagerAdapter(FragmentActivity activity) {
+            super(activity);
+        }
+
+        public int f() {
+            return 2;
+        }
+
+        public Fragment z(int position) {
+            if (position == 0) {
+                return new FontsFragment(FancyTextActivity.this);
+            }
+            if (position == 1) {
+                return new DecorateTextFragment(FancyTextActivity.this);
+            }
+            // Any position other than 0 or 1 also gets the fonts page.
+            return new FontsFragment(FancyTextActivity.this);
+        }
+    }
+
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // android.R.id.home
+        if (item.getItemId() == 16908332) {
+            // The up arrow closes this screen.
+            finish();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    public void onPause() {
+        // adView stays null when no ad was loaded, such as for paying users or after a lookup
+        // error.
+        j_2 currentAdView = this.adView;
+        if (currentAdView != null) {
+            currentAdView.c();
+        }
+        super.onPause();
+    }
+}
