@@ -9,26 +9,26 @@ import v7.w_2;
 
 public class CachedAdSource implements w_2 {
 
-    private final q8.a_2 source;
+    private final com.google.firebase.inject.Deferred source;
     private final AtomicReference result;
 
-    public CachedAdSource(q8.a_2 source) {
+    public CachedAdSource(com.google.firebase.inject.Deferred source) {
         this.source = source;
         result = new AtomicReference();
         // Registered during construction, so storeResult sees each delivery from the start.
-        source.a(
+        source.whenAvailable(
                 value -> {
                     storeResult(value);
                 });
     }
 
-    private static void dispatchResult(ExecutorService executor, w_2.b_2 listener, q8.b_2 result) {
+    private static void dispatchResult(ExecutorService executor, w_2.b_2 listener, com.google.firebase.inject.Provider result) {
         d0_2.a(result.get());
         new ServiceHandle(executor, listener);
         throw null;
     }
 
-    private void storeResult(q8.b_2 value) {
+    private void storeResult(com.google.firebase.inject.Provider value) {
         AtomicReference result;
         result = this.result;
         d0_2.a(value.get());
@@ -46,6 +46,6 @@ public class CachedAdSource implements w_2 {
     @Override
     public void b(ExecutorService executor, w_2.b_2 listener) {
         // Every call adds another subscription carrying this executor and listener.
-        source.a(source -> dispatchResult(executor, listener, source));
+        source.whenAvailable(source -> dispatchResult(executor, listener, source));
     }
 }

@@ -9,27 +9,27 @@ import v7.w_2;
 
 public class DirectAdSource implements w_2 {
 
-    private final q8.a_2 source;
+    private final com.google.firebase.inject.Deferred source;
     private final AtomicReference result;
 
-    public DirectAdSource(q8.a_2 source) {
+    public DirectAdSource(com.google.firebase.inject.Deferred source) {
         this.source = source;
         result = new AtomicReference();
         // Subscribes in the constructor, so every value the source delivers from then on reaches
         // storeResult.
-        source.a(
+        source.whenAvailable(
                 value -> {
                     storeResult(value);
                 });
     }
 
-    private static void dispatchResult(ExecutorService executor, w_2.b_2 listener, q8.b_2 result) {
+    private static void dispatchResult(ExecutorService executor, w_2.b_2 listener, com.google.firebase.inject.Provider result) {
         d0_2.a(result.get());
         new ServiceHandle(executor, listener);
         throw null;
     }
 
-    private void storeResult(q8.b_2 value) {
+    private void storeResult(com.google.firebase.inject.Provider value) {
         AtomicReference result;
         result = this.result;
         d0_2.a(value.get());
@@ -49,6 +49,6 @@ public class DirectAdSource implements w_2 {
     public void b(ExecutorService executor, w_2.b_2 listener) {
         // Each call subscribes again, so the executor and listener are bound into every later
         // delivery.
-        source.a(source -> dispatchResult(executor, listener, source));
+        source.whenAvailable(source -> dispatchResult(executor, listener, source));
     }
 }

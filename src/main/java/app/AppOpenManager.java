@@ -6,7 +6,8 @@ import android.os.Bundle;
 import android.util.Log;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
-import androidx.lifecycle.l_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.revenuecat.purchases.CustomerInfo;
 import com.revenuecat.purchases.Purchases;
@@ -16,29 +17,31 @@ import com.revenuecat.purchases.interfaces.ReceiveCustomerInfoCallback;
 import java.util.Date;
 import java.util.Set;
 
-import q3.b_2;
-import q3.g_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import sj.textrepeaterfun.TextRepeaterApp;
 
-import wa.PremiumState;
+import premium.PremiumState;
 
 /**
  * Keeps at most one app open ad cached and shows it when the observed lifecycle starts. Loading is
  * skipped for buyers of the ad-free product or holders of any active subscription.
  */
-public class AppOpenManager implements androidx.lifecycle.k_2, Application.ActivityLifecycleCallbacks, DefaultLifecycleObserver {
+public class AppOpenManager implements androidx.lifecycle.LifecycleObserver, Application.ActivityLifecycleCallbacks, DefaultLifecycleObserver {
     /**
-     * Static, so the flag is shared across instances. It is set true in the callback's e() and
-     * cleared in b().
+     * Static, so the flag is shared across instances. It is set true in the callback's onAdShowedFullScreenContent()
+     * and cleared in onAdDismissedFullScreenContent().
      */
     private static boolean isShowingAd;
     private final TextRepeaterApp application;
-    private s3.a_2.a_3 loadCallback;
+    private AppOpenAd.AppOpenAdLoadCallback loadCallback;
     private Activity currentActivity;
     String logTag = "AppOpenManager";
     String adUnitId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
-    private s3.a_2 appOpenAd = null;
+    private AppOpenAd appOpenAd = null;
     /**
      * Wall-clock milliseconds when the cached ad arrived; stays 0 until the first load succeeds.
      */
@@ -49,10 +52,10 @@ public class AppOpenManager implements androidx.lifecycle.k_2, Application.Activ
         // Registered at construction, so currentActivity follows activities from the first one
         // onward.
         this.application.registerActivityLifecycleCallbacks(this);
-        androidx.lifecycle.w_2.n().t().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
-    static s3.a_2.a_3 getLoadCallback(AppOpenManager appOpenManager) {
+    static AppOpenAd.AppOpenAdLoadCallback getLoadCallback(AppOpenManager appOpenManager) {
         return appOpenManager.loadCallback;
     }
 
@@ -60,7 +63,7 @@ public class AppOpenManager implements androidx.lifecycle.k_2, Application.Activ
         return appOpenManager.application;
     }
 
-    static void setAppOpenAd(AppOpenManager appOpenManager, s3.a_2 ad) {
+    static void setAppOpenAd(AppOpenManager appOpenManager, AppOpenAd ad) {
         appOpenManager.appOpenAd = ad;
     }
 
@@ -68,7 +71,7 @@ public class AppOpenManager implements androidx.lifecycle.k_2, Application.Activ
         appOpenManager.loadTime = time;
     }
 
-    static g_2 getAdRequest(AppOpenManager appOpenManager) {
+    static AdRequest getAdRequest(AppOpenManager appOpenManager) {
         return appOpenManager.buildAdRequest();
     }
 
@@ -76,8 +79,8 @@ public class AppOpenManager implements androidx.lifecycle.k_2, Application.Activ
         isShowingAd = flag;
     }
 
-    private g_2 buildAdRequest() {
-        g_2 request = new g_2.a_2().g();
+    private AdRequest buildAdRequest() {
+        AdRequest request = new AdRequest.Builder().build();
         return request;
     }
 
@@ -89,20 +92,20 @@ public class AppOpenManager implements androidx.lifecycle.k_2, Application.Activ
         }
         // Replaced on every load attempt, so the newest request's callback is the one that stores
         // the ad.
-        this.loadCallback = new s3.a_2.a_3() {
+        this.loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
-            public void b(Object loaded) {
-                onLoaded((s3.a_2) loaded);
+            public void onAdLoaded(AppOpenAd loaded) {
+                onLoaded(loaded);
             }
 
-            public void onLoaded(s3.a_2 ad) {
+            public void onLoaded(AppOpenAd ad) {
                 AppOpenManager.setAppOpenAd(AppOpenManager.this, ad);
                 AppOpenManager.setLoadTime(AppOpenManager.this, new Date().getTime());
             }
         };
 
         // The ad request goes out only after purchase info arrives. On error nothing loads, and
-        // PremiumState.adsEnabled keeps its previous value.
+        // PremiumState.showAds keeps its previous value.
         Purchases.getSharedInstance().getCustomerInfo(new ReceiveCustomerInfoCallback() {
             @Override
             public void onError(PurchasesError purchasesError) {
@@ -116,7 +119,7 @@ public class AppOpenManager implements androidx.lifecycle.k_2, Application.Activ
                     for (String productId: myPurchasedProductIds) {
                         // Check if the purchased product ID matches the desired one
                         if (productId.contains("text_rep_life_time_ad_free_pro")) {
-                            PremiumState.adsEnabled = false;
+                            PremiumState.showAds = false;
                             purchasedNoAds = true;
                         }
                     }
@@ -125,16 +128,16 @@ public class AppOpenManager implements androidx.lifecycle.k_2, Application.Activ
                 Set<String> activeSubscriptions = customerInfo.getActiveSubscriptions();
                 // Any active subscription disables ads, even without the lifetime product.
                 if(!activeSubscriptions.isEmpty()){
-                    PremiumState.adsEnabled = false;
+                    PremiumState.showAds = false;
                 }
 
                 // Ads are turned back on only when both subscriptions and the lifetime product are
                 // absent, so losing every entitlement restores ads on the next load.
                 if (customerInfo.getActiveSubscriptions().isEmpty() && !purchasedNoAds) {
-                    PremiumState.adsEnabled = true;
+                    PremiumState.showAds = true;
 
-                    g_2 request = AppOpenManager.getAdRequest(AppOpenManager.this);
-                    s3.a_2.c(
+                    AdRequest request = AppOpenManager.getAdRequest(AppOpenManager.this);
+                    AppOpenAd.load(
                             AppOpenManager.getApplication(AppOpenManager.this),
                             AppOpenManager.this.adUnitId,
                             request,
@@ -153,10 +156,10 @@ public class AppOpenManager implements androidx.lifecycle.k_2, Application.Activ
         // cached, a load starts instead so a later start can show one.
         if (!isShowingAd && isAdAvailable()) {
             Log.d(logTag, "Will show ad.");
-            q3.k_2 fullScreenContentCallback =
-                    new q3.k_2() {
+            FullScreenContentCallback fullScreenContentCallback =
+                    new FullScreenContentCallback() {
                         @Override
-                        public void b() {
+                        public void onAdDismissedFullScreenContent() {
                             // Don't forget to set the ad reference to null so you
                             // don't show the ad a second time.
                             AppOpenManager.setAppOpenAd(AppOpenManager.this, null);
@@ -167,20 +170,20 @@ public class AppOpenManager implements androidx.lifecycle.k_2, Application.Activ
                         }
 
                         @Override
-                        public void c(b_2 adError) {
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
 
                         }
 
                         @Override
-                        public void e() {
+                        public void onAdShowedFullScreenContent() {
                             AppOpenManager.setShowingAd(true);
 
                         }
                     };
             // When ads are disabled, the cached ad stays held but is not shown.
-            if (PremiumState.adsEnabled) {
-                appOpenAd.d(fullScreenContentCallback);
-                appOpenAd.e(currentActivity);
+            if (PremiumState.showAds) {
+                appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
+                appOpenAd.show(currentActivity);
             }
         } else {
             Log.d(logTag, "Can not show ad.");
@@ -224,27 +227,27 @@ public class AppOpenManager implements androidx.lifecycle.k_2, Application.Activ
     // LifecycleObserver methods
 
     @Override
-    public void onCreate(l_2 owner) {
+    public void onCreate(LifecycleOwner owner) {
         DefaultLifecycleObserver.super.onCreate(owner);
     }
 
     @Override
-    public void onDestroy(l_2 owner) {
+    public void onDestroy(LifecycleOwner owner) {
         DefaultLifecycleObserver.super.onDestroy(owner);
     }
 
     @Override
-    public void onPause(l_2 owner) {
+    public void onPause(LifecycleOwner owner) {
         DefaultLifecycleObserver.super.onPause(owner);
     }
 
     @Override
-    public void onResume(l_2 owner) {
+    public void onResume(LifecycleOwner owner) {
         DefaultLifecycleObserver.super.onResume(owner);
     }
 
     @Override
-    public void onStart(l_2 owner) {
+    public void onStart(LifecycleOwner owner) {
         // Showing is driven only from this start hook; the other lifecycle hooks just call the
         // defaults.
         showAdIfAvailable();
@@ -252,7 +255,7 @@ public class AppOpenManager implements androidx.lifecycle.k_2, Application.Activ
     }
 
     @Override
-    public void onStop(l_2 owner) {
+    public void onStop(LifecycleOwner owner) {
         DefaultLifecycleObserver.super.onStop(owner);
     }
 }

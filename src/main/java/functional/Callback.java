@@ -1,7 +1,7 @@
 package functional;
 
 /**
- * Adds nothing of its own; it only extends f9.g_2.
+ * Adds nothing of its own; it only extends kotlin.Function.
  */
-public interface Callback extends f9.g_2 {
+public interface Callback extends kotlin.Function {
 }

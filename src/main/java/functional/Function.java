@@ -1,8 +1,8 @@
 package functional;
 
 /**
- * Extends f9.g_2 with one method that maps an Object to an Object.
+ * Extends kotlin.Function with one method that maps an Object to an Object.
  */
-public interface Function extends f9.g_2 {
+public interface Function extends kotlin.Function {
     Object invoke(Object input);
 }

@@ -18,15 +18,21 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
-import app.LayoutIds;
-import app.StringIds;
-import app.ViewIds;
 import app.task.BackgroundTask;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.revenuecat.purchases.CustomerInfo;
 import com.revenuecat.purchases.Purchases;
 import com.revenuecat.purchases.PurchasesError;
@@ -34,7 +40,7 @@ import com.revenuecat.purchases.interfaces.ReceiveCustomerInfoCallback;
 
 import java.util.Set;
 
-public class BlankTextActivity extends androidx.appcompat.app.c_2{
+public class BlankTextActivity extends androidx.appcompat.app.AppCompatActivity{
 
     //vars
     EditText inputEditText;
@@ -53,39 +59,39 @@ public class BlankTextActivity extends androidx.appcompat.app.c_2{
 
     //ads
     //interstitial
-    private d4.a_2 interstitialAd;
+    private InterstitialAd interstitialAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activityBlankText);
+        setContentView(R.layout.activity_blank_text);
 
         // Initialize the Mobile Ads SDK.
-        MobileAds.a(this, new w3.c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(@NonNull w3.b_2 initializationStatus) {
+            public void onInitializationComplete(@NonNull InitializationStatus initializationStatus) {
 
             }
         });
 
         //toolbar
-        toolbar = (Toolbar) findViewById(ViewIds.toolbar);
-        p0(toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
         try{
-            f0().u("Blank Text Generator");
-            f0().r(true);
-            f0().s(true);
+            getSupportActionBar().setTitle("Blank Text Generator");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }catch (Exception ignored){}
 
         //init
-        inputEditText = (EditText) findViewById(ViewIds.countInput);
-        newlineCheckBox = (CheckBox) findViewById(ViewIds.newlineCheckBox);
-        copyButton = (Button) findViewById(ViewIds.copyButton);
-        shareButton = (Button) findViewById(ViewIds.shareButton);
+        inputEditText = (EditText) findViewById(R.id.countInput);
+        newlineCheckBox = (CheckBox) findViewById(R.id.newlineCheckBox);
+        copyButton = (Button) findViewById(R.id.copyButton);
+        shareButton = (Button) findViewById(R.id.shareButton);
         //
 
         //hide keyboard by scroll touch
-        scrollView = (ScrollView) findViewById(ViewIds.scrollView);
+        scrollView = (ScrollView) findViewById(R.id.scrollView);
         scrollView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -106,7 +112,7 @@ public class BlankTextActivity extends androidx.appcompat.app.c_2{
 
         //ads
         //ad view
-        adView = (AdView) findViewById(ViewIds.adView);
+        adView = (AdView) findViewById(R.id.adView);
 
         //load ads unless a lifetime purchase or an active subscription exists
         Purchases.getSharedInstance().getCustomerInfo(new ReceiveCustomerInfoCallback() {
@@ -132,8 +138,8 @@ public class BlankTextActivity extends androidx.appcompat.app.c_2{
                 if(customerInfo.getActiveSubscriptions().isEmpty() && !isLifetime){
                     //load ads
                     loadInterstitialAd();
-                    q3.g_2 adRequest = new q3.g_2.a_2().g();
-                    adView.b(adRequest);
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    adView.loadAd(adRequest);
                 }
             }
 
@@ -170,17 +176,17 @@ public class BlankTextActivity extends androidx.appcompat.app.c_2{
     private void loadInterstitialAd(){
         // Called only from the entitlement check above. The ad is kept on success and cleared on
         // failure, and handleResult tests it for null to choose its path.
-        d4.a_2.b(this,
-                getString(StringIds.interstitialAdId), new q3.g_2.a_2().g(),
-                new d4.b_2() {
+        InterstitialAd.load(this,
+                getString(R.string.interstitial_ad_unit_id), new AdRequest.Builder().build(),
+                new InterstitialAdLoadCallback() {
 
                     @Override
-                    public void b(@NonNull d4.a_2 ad) {
+                    public void onAdLoaded(@NonNull InterstitialAd ad) {
                         interstitialAd = ad;
                     }
 
                     @Override
-                    public void a(@NonNull q3.l_2 loadAdError) {
+                    public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                         interstitialAd = null;
                     }
                 });
@@ -247,7 +253,7 @@ public class BlankTextActivity extends androidx.appcompat.app.c_2{
 
         //object vars
         //alert dialog
-        androidx.appcompat.app.b_2 progressDialog;
+        AlertDialog progressDialog;
         TextView progressText;
         View dialogView;
         //
@@ -417,19 +423,19 @@ public class BlankTextActivity extends androidx.appcompat.app.c_2{
 
             //show loading
             // 1. Instantiate a dialog builder
-            androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(BlankTextActivity.this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(BlankTextActivity.this);
 
             // 2. Chain together various setters to set the dialog characteristics
-            builder.d(true);
+            builder.setCancelable(true);
 
             //view for dialog
-            dialogView = getLayoutInflater().inflate(LayoutIds.progressDialog, null);
+            dialogView = getLayoutInflater().inflate(R.layout.progress, null);
             //textview
-            progressText = (TextView) dialogView.findViewById(ViewIds.progressText);
-            builder.m(dialogView);
+            progressText = (TextView) dialogView.findViewById(R.id.progressText);
+            builder.setView(dialogView);
 
             //create dialog
-            progressDialog = builder.a();
+            progressDialog = builder.create();
 
             //transparent dialog
             try {
@@ -524,14 +530,14 @@ public class BlankTextActivity extends androidx.appcompat.app.c_2{
                     catch (Exception ignored){}
 
                     try {
-                        // With an ad loaded, the dismissal, clipboard copy and toast move into b()
-                        // of this callback instead of running now. e() clears the ad so the next
+                        // With an ad loaded, the dismissal, clipboard copy and toast move into onAdDismissedFullScreenContent()
+                        // of this callback instead of running now. onAdShowedFullScreenContent() clears the ad so the next
                         // task takes the direct path below.
                         if(interstitialAd != null){
                             //interstitial ad action
-                            interstitialAd.c(new q3.k_2() {
+                            interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
-                                public void b() {
+                                public void onAdDismissedFullScreenContent() {
                                     //remove loader dialog
                                     try{
                                         progressDialog.dismiss();
@@ -548,17 +554,17 @@ public class BlankTextActivity extends androidx.appcompat.app.c_2{
                                 }
 
                                 @Override
-                                public void e() {
+                                public void onAdShowedFullScreenContent() {
                                     //null ad
                                     interstitialAd = null;
                                 }
 
                                 @Override
-                                public void c(q3.b_2 adError) { }
+                                public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) { }
                             });
 
                             //show ad
-                            interstitialAd.e(BlankTextActivity.this);
+                            interstitialAd.show(BlankTextActivity.this);
                         }
                         else{
                             //remove loader dialog
@@ -588,13 +594,13 @@ public class BlankTextActivity extends androidx.appcompat.app.c_2{
                     }
                     catch (Exception ignored){}
 
-                    // Same split as for copy: with an ad, the share chooser is opened from b()
+                    // Same split as for copy: with an ad, the share chooser is opened from onAdDismissedFullScreenContent()
                     // rather than immediately.
                     if(interstitialAd != null){
                         //interstitial ad action
-                        interstitialAd.c(new q3.k_2() {
+                        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 try{
                                     progressDialog.dismiss();
                                 }
@@ -620,17 +626,17 @@ public class BlankTextActivity extends androidx.appcompat.app.c_2{
                             }
 
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
                                 //null ad
                                 interstitialAd = null;
                             }
 
                             @Override
-                            public void c(q3.b_2 adError) { }
+                            public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) { }
                         });
 
                         //show ad
-                        interstitialAd.e(BlankTextActivity.this);
+                        interstitialAd.show(BlankTextActivity.this);
                     }
                     else{
                         try{

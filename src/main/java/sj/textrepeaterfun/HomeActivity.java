@@ -71,7 +71,7 @@ import com.revenuecat.purchases.interfaces.ReceiveCustomerInfoCallback;
 
 import java.util.Set;
 
-import state.PremiumState;
+import premium.PremiumState;
 
 import sj.textrepeaterfun.fancytext.FancyTextActivity;
 
@@ -380,7 +380,7 @@ public class HomeActivity extends AppCompatActivity {
         setContentView(R.layout.home);
         // Reset before the first onResume reads it, so a purchase flag left over from an earlier
         // instance does not hide ads.
-        PremiumState.purchaseCompleted = false;
+        PremiumState.isPremium = false;
         ReviewManager manager = ReviewManagerFactory.create(this);
         this.consentManager = manager;
         // The review request is started early so its result is usually ready by the time the first
@@ -704,7 +704,7 @@ public class HomeActivity extends AppCompatActivity {
         super.onResume();
         // The flag is reset in onCreate, so it only reflects a purchase made while this activity
         // exists. It is not cleared here, so ads stay hidden on every later resume.
-        if (PremiumState.purchaseCompleted) {
+        if (PremiumState.isPremium) {
             this.adView.setVisibility(View.GONE);
             this.adCard.setVisibility(View.GONE);
             this.isPremium = true;

@@ -199,9 +199,9 @@ public class RandomTextActivity extends AppCompatActivity {
 
         // Failures here are ignored so the rest of setup still runs.
         try{
-            f0().u("Random Text Generator");
-            f0().r(true);
-            f0().s(true);
+            getSupportActionBar().setTitle("Random Text Generator");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         catch (Exception e){}
 
@@ -412,7 +412,7 @@ public class RandomTextActivity extends AppCompatActivity {
                     interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 
                         @Override
-                        public void b() {
+                        public void onAdDismissedFullScreenContent() {
                         }
 
                         @Override
@@ -422,7 +422,7 @@ public class RandomTextActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void e() {
+                        public void onAdShowedFullScreenContent() {
                             // Drop the reference so the same ad is not shown again.
 
                             interstitialAd = null;
@@ -528,15 +528,15 @@ public class RandomTextActivity extends AppCompatActivity {
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(RandomTextActivity.this);
 
-                builder.d(true);
+                builder.setCancelable(true);
 
                 dialogView = getLayoutInflater().inflate(R.layout.custom_progress_dialog, null);
 
                 progressText = dialogView.findViewById(R.id.progress_text);
 
-                builder.m(dialogView);
+                builder.setView(dialogView);
 
-                progressDialog = builder.a();
+                progressDialog = builder.create();
 
                 try{
                     // Transparent window so only the inflated layout's own background shows.

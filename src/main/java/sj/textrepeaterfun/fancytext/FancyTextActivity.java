@@ -26,13 +26,14 @@ import com.revenuecat.purchases.interfaces.ReceiveCustomerInfoCallback;
 import java.util.Iterator;
 import java.util.Set;
 
-import q3.g_2;
-import q3.h_2;
-import q3.j_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import app.ResIdsFour;
 import app.ResIdsSix;
 import app.ViewIds;
+import sj.textrepeaterfun.R;
 
 import fragments.DecorateTextFragment;
 import fragments.FontsFragment;
@@ -58,12 +59,12 @@ public class FancyTextActivity extends AppCompatActivity {
         // Any exception from these toolbar calls is ignored, so onCreate still sets up the ads and
         // the pager.
         try {
-            f0().u("Fancy Text Generator");
-            f0().r(true);
-            f0().s(true);
+            getSupportActionBar().setTitle("Fancy Text Generator");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         } catch (Exception e) {
         }
-        this.adContainer = (FrameLayout) findViewById(ViewIds.adContainerViewId);
+        this.adContainer = (FrameLayout) findViewById(R.id.adContainer);
         // The result arrives through a callback. onError does nothing, so a failed lookup means no
         // ad is ever loaded.
         Purchases.getSharedInstance().getCustomerInfo(new ReceiveCustomerInfoCallback() {
@@ -107,16 +108,16 @@ public class FancyTextActivity extends AppCompatActivity {
         // Clearing first keeps a single banner in the container if this runs more than once.
         this.adContainer.removeAllViews();
         this.adContainer.addView(this.adView);
-        h_2 adSize = computeAdSize();
+        AdSize adSize = computeAdSize();
         this.adView.setAdSize(adSize);
         Bundle extras = new Bundle();
         // Passed through AdMobAdapter to request a collapsible banner anchored at the bottom.
         extras.putString("collapsible", "bottom");
-        this.adView.b(((g_2.a_2) new g_2.a_2().b(AdMobAdapter.class, extras)).g());
+        this.adView.loadAd(((AdRequest.Builder) new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras)).build());
     }
 
     // Uses the container width, or the screen width while the container is not laid out yet
-    private h_2 computeAdSize() {
+    private AdSize computeAdSize() {
         Display display;
         float adWidthPixels;
         int adWidth;
@@ -148,51 +149,51 @@ public class FancyTextActivity extends AppCompatActivity {
             }
             adWidth = (int) (adWidthPixels / density3);
         }
-        return h_2.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     public void setupViewPager(ViewPager2 viewPager2) {
         FancyPagerAdapter fancyPagerAdapter = new FancyPagerAdapter(this);
         this.pagerAdapter = fancyPagerAdapter;
         viewPager2.setAdapter(fancyPagerAdapter);
-        viewPager2.g(new ViewPager2.OnPageChangeCallback() {
-            public void a(int position) {
-                super.a(position);
+        viewPager2.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
             }
 
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels);
             }
 
-            public void c(int state) {
-                super.c(state);
+            public void onPageScrollStateChanged(int state) {
+                super.onPageScrollStateChanged(state);
             }
         });
         new TabLayoutMediator(this.tabLayout, viewPager2, new TabLayoutMediator.TabConfigurationStrategy() {
             public void onConfigureTab(TabLayout.Tab tab, int position) {
                 if (position == 0) {
-                    tab.n("Fonts");
+                    tab.setText("Fonts");
                 }
                 if (position == 1) {
-                    tab.n("Decorate Text");
+                    tab.setText("Decorate Text");
                 }
             }
-        }).a();
+        }).attach();
     }
 
     /**
-     * Exactly two pages. The count, the cases in z and the tab titles must stay in the same order.
+     * Exactly two pages. The count, the cases in createFragment and the tab titles must stay in the same order.
      */
-    class FancyPagerAdapter extends n1.a_2 {
+    class FancyPagerAdapter extends FragmentStateAdapter {
         public FancyPagerAdapter(FragmentActivity activity) {
             super(activity);
         }
 
-        public int f() {
+        public int getItemCount() {
             return 2;
         }
 
-        public Fragment z(int position) {
+        public Fragment createFragment(int position) {
             if (position == 0) {
                 return new FontsFragment(FancyTextActivity.this);
             }
@@ -216,9 +217,9 @@ public class FancyTextActivity extends AppCompatActivity {
     public void onPause() {
         // adView stays null when no ad was loaded, such as for paying users or after a lookup
         // error.
-        j_2 currentAdView = this.adView;
+        AdView currentAdView = this.adView;
         if (currentAdView != null) {
-            currentAdView.c();
+            currentAdView.pause();
         }
         super.onPause();
     }

@@ -11,18 +11,18 @@ import app.ResIdsTwo;
 public class NotificationService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage message) {
         super.onMessageReceived(message);
-        // The value from c() becomes the title and the value from a() becomes the body.
-        showNotification(message.e().c(), message.e().a());
+        // The notification's title becomes the title and its body becomes the body.
+        showNotification(message.getNotification().getTitle(), message.getNotification().getBody());
     }
 
-    public void t(String s) {
-        super.t(s);
+    public void onNewToken(String s) {
+        super.onNewToken(s);
     }
 
     public void showNotification(String title, String message) {
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "TextRepeaterNotifications").j(title).t(ResIdsTwo.resId9).e(true).i(message);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "TextRepeaterNotifications").setContentTitle(title).setSmallIcon(ResIdsTwo.resId9).setAutoCancel(true).setContentText(message);
         // The fixed id 999 means each new message replaces a previous notification that is still
         // showing.
-        NotificationManagerCompat.from(this).notify(999, builder.b());
+        NotificationManagerCompat.from(this).notify(999, builder.build());
     }
 }

@@ -1,0 +1,41 @@
+// Stand-in for the Firebase Realtime Database (a server, not served): a listener gets the node at
+// this path, read from the tree's file, on the main thread.
+package com.google.firebase.database;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+public class DatabaseReference {
+    private final String path;
+
+    DatabaseReference(String path) {
+        this.path = path;
+    }
+
+    public ValueEventListener addValueEventListener(ValueEventListener listener) {
+        String fileName = System.getProperty(FirebaseDatabase.FILE_PROPERTY);
+        if (fileName == null || !new File(fileName).isFile()) {
+            return listener;
+        }
+        Handler mainHandler = new Handler(Looper.getMainLooper());
+        try {
+            DataSnapshot node = new DataSnapshot(new JSONObject(new String(Files.readAllBytes(new File(fileName).toPath()), StandardCharsets.UTF_8)));
+            for (String key : path.split("/")) {
+                node = node.child(key);
+            }
+            DataSnapshot snapshot = node;
+            mainHandler.post(() -> listener.onDataChange(snapshot));
+        } catch (IOException | JSONException e) {
+            mainHandler.post(() -> listener.onCancelled(new DatabaseError()));
+        }
+        return listener;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for an unserved internal type that the consent package names.
+package consent;
+
+public interface d_2 {
+}
