@@ -588,7 +588,7 @@ public class RandomTextActivity extends AppCompatActivity {
 
             @Override
             public Object doInBackground(Object[] strings) {
-                String result = generateText((String[])strings);
+                String result = generateText((String) strings[0]);
 
                 return result;
             }
