@@ -20,7 +20,6 @@ import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.tabs.TabLayout;
-import com.revenuecat.purchases.Purchases;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -121,7 +120,7 @@ public class FancyTextActivityTest {
 
     @Test
     public void buyerGetsNoBanner() {
-        Purchases.getSharedInstance().markOwned("text_rep_life_time_ad_free_pro");
+        Screens.own("text_rep_life_time_ad_free_pro");
         FancyTextActivity fancy = open().get();
         assertEquals(0, ((FrameLayout) fancy.findViewById(R.id.adContainer)).getChildCount());
     }

@@ -5,14 +5,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.revenuecat.purchases.Purchases;
+
+import org.robolectric.RuntimeEnvironment;
+
 import java.util.function.BooleanSupplier;
 
 /**
- * Runs the main Looper, where the app's callbacks and its tasks' main-thread steps land, until a
+ * Marks products owned in the billing stand-in, and runs the main Looper, where the app's callbacks and its tasks' main-thread steps land, until a
  * condition holds; background work goes on meanwhile. Fails after five seconds.
  */
 final class Screens {
     private Screens() {
+    }
+
+    // The test's application, which configures the billing stand-in, is made on first use.
+    static void own(String productId) {
+        RuntimeEnvironment.getApplication();
+        Purchases.getSharedInstance().markOwned(productId);
     }
 
     static void runUntil(BooleanSupplier done) {
