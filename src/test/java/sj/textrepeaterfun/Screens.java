@@ -15,7 +15,7 @@ import java.util.function.BooleanSupplier;
  * Marks products owned in the billing stand-in, and runs the main Looper, where the app's callbacks and its tasks' main-thread steps land, until a
  * condition holds; background work goes on meanwhile. Fails after five seconds.
  */
-final class Screens {
+public final class Screens {
     private Screens() {
     }
 
@@ -25,7 +25,7 @@ final class Screens {
         Purchases.getSharedInstance().markOwned(productId);
     }
 
-    static void runUntil(BooleanSupplier done) {
+    public static void runUntil(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 5000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
