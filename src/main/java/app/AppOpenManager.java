@@ -32,8 +32,8 @@ import premium.PremiumState;
  */
 public class AppOpenManager implements androidx.lifecycle.LifecycleObserver, Application.ActivityLifecycleCallbacks, DefaultLifecycleObserver {
     /**
-     * Static, so the flag is shared across instances. It is set true in the callback's onAdShowedFullScreenContent()
-     * and cleared in onAdDismissedFullScreenContent().
+     * Static, so the flag is shared across instances. It is set true in the callback's
+     * onAdShowedFullScreenContent() and cleared in onAdDismissedFullScreenContent().
      */
     private static boolean isShowingAd;
     private final TextRepeaterApp application;

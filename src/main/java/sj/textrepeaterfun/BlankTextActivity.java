@@ -530,9 +530,10 @@ public class BlankTextActivity extends androidx.appcompat.app.AppCompatActivity{
                     catch (Exception ignored){}
 
                     try {
-                        // With an ad loaded, the dismissal, clipboard copy and toast move into onAdDismissedFullScreenContent()
-                        // of this callback instead of running now. onAdShowedFullScreenContent() clears the ad so the next
-                        // task takes the direct path below.
+                        // With an ad loaded, the dismissal, clipboard copy and toast move into
+                        // onAdDismissedFullScreenContent() of this callback instead of running now.
+                        // onAdShowedFullScreenContent() clears the ad so the next task takes the
+                        // direct path below.
                         if(interstitialAd != null){
                             //interstitial ad action
                             interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
@@ -594,8 +595,8 @@ public class BlankTextActivity extends androidx.appcompat.app.AppCompatActivity{
                     }
                     catch (Exception ignored){}
 
-                    // Same split as for copy: with an ad, the share chooser is opened from onAdDismissedFullScreenContent()
-                    // rather than immediately.
+                    // Same split as for copy: with an ad, the share chooser is opened from
+                    // onAdDismissedFullScreenContent() rather than immediately.
                     if(interstitialAd != null){
                         //interstitial ad action
                         interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
