@@ -12,8 +12,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.function.BooleanSupplier;
 
 /**
- * Marks products owned in the billing stand-in, and runs the main Looper, where the app's callbacks and its tasks' main-thread steps land, until a
- * condition holds; background work goes on meanwhile. Fails after five seconds.
+ * Marks products owned in the billing stand-in, and runs the main Looper, where the app's
+ * callbacks and its tasks' main-thread steps land, until a condition holds; background work goes
+ * on meanwhile. Fails after five seconds.
  */
 public final class Screens {
     private Screens() {
