@@ -1,4 +1,5 @@
-// Stand-in for an unserved internal type that the consent package names.
+// Stand-in for an unserved internal type that the consent package names: the consent form,
+// com.google.android.ump.ConsentForm here.
 package consent;
 
 public interface e_2 {

@@ -47,6 +47,7 @@ public class BlankTextActivityTest {
 
     @Test
     public void copyGivesBlankCharactersAfterTheAdCloses() {
+        assertTrue(Screens.shownInFull(blank.findViewById(R.id.countInput)));
         assertNotNull(ReflectionHelpers.getField(blank, "interstitialAd"));
         assertEquals("\u200e\u200e\u200e", clipboardAfterCopy("3"));
         assertNull(ReflectionHelpers.getField(blank, "interstitialAd"));

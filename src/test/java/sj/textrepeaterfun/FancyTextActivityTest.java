@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ListView;
@@ -78,6 +79,7 @@ public class FancyTextActivityTest {
     @Test
     public void fontsTabListsTheTextInLetterStyles() {
         ListView list = typeInto(open().get(), 0, "Hello 7");
+        assertTrue(Screens.shownInFull(((View) list.getParent()).findViewById(R.id.fancyInput)));
         assertTrue(list.getCount() >= 3);
         assertEquals("\uD835\uDC07\uD835\uDC1E\uD835\uDC25\uD835\uDC25\uD835\uDC28 \uD835\uDFD5", list.getItemAtPosition(0));
         assertEquals("Ｈｅｌｌｏ ７", list.getItemAtPosition(list.getCount() - 1));

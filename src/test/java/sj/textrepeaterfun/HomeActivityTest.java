@@ -87,6 +87,7 @@ public class HomeActivityTest {
 
     @Test
     public void repeatsTheTextCountTimes() {
+        assertTrue(Screens.shownInFull(home.findViewById(R.id.inputText)));
         assertEquals("ababab", generate("ab", "3", false));
         assertEquals("ab\nab\nab\n", generate("ab", "3", true));
     }

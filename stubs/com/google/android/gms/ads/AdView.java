@@ -1,5 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK (an ad service, not rebuilt here): a banner is a plain
-// View that keeps its unit id, size and last request; it draws no ad.
+// View that keeps its unit id, size and last request; it draws no ad. It measures as a banner
+// strip: the width it is given, and its ad size's height (50 dp while it has none).
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -34,5 +35,12 @@ public class AdView extends View {
 
     public void pause() {
         paused = true;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int heightDp = adSize != null ? adSize.getHeight() : 50;
+        int height = Math.round(heightDp * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), resolveSize(height, heightMeasureSpec));
     }
 }
