@@ -32,15 +32,15 @@ public class CachedAdSource implements w_2 {
         AtomicReference result;
         result = this.result;
         d0_2.a(value.get());
-        // The reference is always set to null, whatever value was delivered.
-        result.set(null);
+        // The reference keeps the value most recently delivered.
+        result.set(value.get());
     }
 
     @Override
     public void a(boolean enabled, w_2.a_2 direction) {
         d0_2.a(result.get());
-        // direction always receives null here.
-        direction.a(null);
+        // direction receives the stored value, null until one is delivered.
+        direction.a(result.get());
     }
 
     @Override

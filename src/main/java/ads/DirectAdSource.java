@@ -33,16 +33,16 @@ public class DirectAdSource implements w_2 {
         AtomicReference result;
         result = this.result;
         d0_2.a(value.get());
-        // Whatever value arrives, the stored reference ends up null, and method a reads it back
+        // The stored reference holds the value that arrived, and method a reads it back
         // afterwards.
-        result.set(null);
+        result.set(value.get());
     }
 
     @Override
     public void a(boolean enabled, w_2.a_2 direction) {
         d0_2.a(result.get());
-        // direction is always handed null.
-        direction.a(null);
+        // direction is handed the stored value, null until one arrives.
+        direction.a(result.get());
     }
 
     @Override

@@ -171,7 +171,9 @@ public class AppOpenManager implements androidx.lifecycle.LifecycleObserver, App
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
-
+                            // An ad that failed to show is dropped, so a new one loads in its place.
+                            AppOpenManager.setAppOpenAd(AppOpenManager.this, null);
+                            loadAd();
                         }
 
                         @Override

@@ -351,7 +351,7 @@ public class BlankTextActivity extends androidx.appcompat.app.AppCompatActivity{
                 //need newline but not need space
                 else if(!needSpace && needNewline){
                     for (int i=0; i<count; i++){
-                        output = output+input+" "+suffix_text+"\n";
+                        output = output+input+suffix_text+"\n";
 
                         int finalI = i;
                         int finalCount = count;
@@ -457,10 +457,9 @@ public class BlankTextActivity extends androidx.appcompat.app.AppCompatActivity{
             //if input is written then go for repetition otherwise skip.
             if(!(inputEditText.getText().toString().trim().length()==0)) {
                 try{
-                    // The untrimmed text is parsed here. Input such as " 5", "2.5" or a number
-                    // beyond int range lands in the catch, leaves the count at 0 and yields empty
-                    // output.
-                    repeatCount = Integer.parseInt(inputEditText.getText().toString());
+                    // The trimmed text is parsed here. Input such as "2.5" or a number beyond int
+                    // range lands in the catch, leaves the count at 0 and yields empty output.
+                    repeatCount = Integer.parseInt(inputEditText.getText().toString().trim());
                 }
                 catch (Exception ignored){
                     repeatCount = 0;
@@ -561,7 +560,7 @@ public class BlankTextActivity extends androidx.appcompat.app.AppCompatActivity{
                                 }
 
                                 @Override
-                                public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) { }
+                                public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) { onAdDismissedFullScreenContent(); }
                             });
 
                             //show ad
@@ -633,7 +632,7 @@ public class BlankTextActivity extends androidx.appcompat.app.AppCompatActivity{
                             }
 
                             @Override
-                            public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) { }
+                            public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) { onAdDismissedFullScreenContent(); }
                         });
 
                         //show ad

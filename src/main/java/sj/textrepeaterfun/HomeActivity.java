@@ -102,6 +102,7 @@ public class HomeActivity extends AppCompatActivity {
     boolean adsEnabledOnStart = true;
     int launchCounter = 1;
     private DatabaseReference singleAdRef;
+    private ValueEventListener singleAdListener;
     private ConsentForm consentForm;
     private ConsentInformation consentInformation;
 
@@ -281,27 +282,31 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     /**
-     * Listens on "single_ad" for as long as the activity lives, so every change in the database
-     * updates the card. The card is made visible before the fields are read. If reading or binding
-     * any of them throws, the card is hidden again.
+     * Listens on "single_ad" until the next call or until the activity is destroyed, so every
+     * change in the database updates the card. The card is made visible before the fields are
+     * read. If reading or binding any of them throws, as a missing url does, the card is hidden
+     * again.
      */
     private void loadSingleAd() {
+        if (this.singleAdRef != null) {
+            this.singleAdRef.removeEventListener(this.singleAdListener);
+        }
         DatabaseReference reference = FirebaseDatabase.getInstance().getReference("single_ad");
         this.singleAdRef = reference;
-        reference.addValueEventListener(new ValueEventListener() {
+        this.singleAdListener = reference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 try {
                     HomeActivity.this.adCard.setVisibility(View.VISIBLE);
                     final String adIconString = (String) snapshot.child("icon").getValue(String.class);
                     String adTitleString = (String) snapshot.child("title").getValue(String.class);
-                    final String adUrlString = (String) snapshot.child("url").getValue(String.class);
+                    final Uri adUrl = Uri.parse((String) snapshot.child("url").getValue(String.class));
                     HomeActivity.this.adTitle.setText(adTitleString);
                     Glide.with(HomeActivity.this).load(adIconString).into(HomeActivity.this.adIcon);
                     HomeActivity.this.adCard.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(adUrlString));
+                            Intent browserIntent = new Intent("android.intent.action.VIEW", adUrl);
                             // Starts the URL only when some activity can handle it; otherwise a
                             // toast asks for a browser.
                             if (browserIntent.resolveActivity(HomeActivity.this.getPackageManager()) != null) {
@@ -716,6 +721,14 @@ public class HomeActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (this.singleAdRef != null) {
+            this.singleAdRef.removeEventListener(this.singleAdListener);
+        }
+        super.onDestroy();
+    }
+
     /**
      * Builds the repeated text. Progress reaches the dialog through runOnUiThread, and
      * onPreExecute and onRepeatFinished update the activity's views directly.
@@ -770,11 +783,11 @@ public class HomeActivity extends AppCompatActivity {
             if (HomeActivity.this.repeatCountInput.getText().toString().trim().length() != 0) {
                 try {
                     HomeActivity homeActivity = HomeActivity.this;
-                    // The untrimmed text is parsed. Surrounding spaces, a decimal point, or a
-                    // value above Integer.MAX_VALUE all throw, and then repeatCount stays 0, which
-                    // yields an empty result. A negative count also yields an empty result because
-                    // no loop runs.
-                    homeActivity.repeatCount = Integer.parseInt(homeActivity.repeatCountInput.getText().toString());
+                    // The trimmed text is parsed. A decimal point or a value above
+                    // Integer.MAX_VALUE throws, and then repeatCount stays 0, which yields an
+                    // empty result. A negative count also yields an empty result because no loop
+                    // runs.
+                    homeActivity.repeatCount = Integer.parseInt(homeActivity.repeatCountInput.getText().toString().trim());
                 } catch (Exception ignored) {
                     HomeActivity homeActivity2 = HomeActivity.this;
                     homeActivity2.repeatCount = 0;

@@ -560,11 +560,11 @@ public class RandomTextActivity extends AppCompatActivity {
                 if(counts.trim().length() != 0) {
 
                     try {
-                        // The untrimmed text is parsed, so " 5" fails and falls to 0 even though
-                        // the click handler accepted it. "12.5" gets the decimal-point toast;
-                        // "abc" or a value past int range such as 99999999999 gets the generic
-                        // one. A negative value parses and produces an empty string.
-                        characterCount = Integer.parseInt(countInput.getText().toString());
+                        // The trimmed text is parsed, as the click handler checked it. "12.5" gets
+                        // the decimal-point toast; "abc" or a value past int range such as
+                        // 99999999999 gets the generic one. A negative value parses and produces
+                        // an empty string.
+                        characterCount = Integer.parseInt(countInput.getText().toString().trim());
                     } catch (Exception e) {
                         characterCount = 0;
 

@@ -73,6 +73,16 @@ public class AppOpenManagerTest {
     }
 
     @Test
+    public void anAdThatFailsToShowIsDroppedAndAnotherLoads() {
+        foreground();
+        Object broken = cachedAd();
+        ReflectionHelpers.setField(broken, "failsToShow", true);
+        background(home);
+        home.restart().resume();
+        Screens.runUntil(() -> cachedAd() != broken && cachedAd() != null);
+    }
+
+    @Test
     public void anAdOnScreenStopsASecondOne() {
         foreground();
         Object cached = cachedAd();

@@ -1,6 +1,7 @@
 package sj.textrepeaterfun;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -53,6 +55,16 @@ public class BlankTextActivityTest {
         assertNull(ReflectionHelpers.getField(blank, "interstitialAd"));
         ((android.widget.CheckBox) blank.findViewById(R.id.newlineCheckBox)).setChecked(true);
         assertEquals("\u200e\n\u200e\n", clipboardAfterCopy("2"));
+    }
+
+    @Test
+    public void copyAndShareGoOnWhenTheAdFailsToShow() {
+        ReflectionHelpers.setField(ReflectionHelpers.getField(blank, "interstitialAd"), "failsToShow", true);
+        assertEquals("\u200e\u200e", clipboardAfterCopy("2"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        press(R.id.shareButton, "1");
+        Screens.runUntil(() -> shadowOf(blank).peekNextStartedActivity() != null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package sj.textrepeaterfun;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -105,7 +106,7 @@ public class FancyTextActivityTest {
     }
 
     @Test
-    public void unpaidUserGetsACollapsibleAdaptiveBannerThatPauses() {
+    public void unpaidUserGetsACollapsibleAdaptiveBannerThatPausesAndResumes() {
         ActivityController<FancyTextActivity> controller = open();
         FancyTextActivity fancy = controller.get();
         FrameLayout container = fancy.findViewById(R.id.adContainer);
@@ -118,6 +119,8 @@ public class FancyTextActivityTest {
         assertEquals("bottom", request.getNetworkExtrasBundle(AdMobAdapter.class).getString("collapsible"));
         controller.pause();
         assertTrue(ReflectionHelpers.getField(banner, "paused"));
+        controller.resume();
+        assertFalse(ReflectionHelpers.getField(banner, "paused"));
     }
 
     @Test

@@ -25,6 +25,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.After;
@@ -42,6 +43,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 
 import premium.PremiumState;
 
@@ -202,6 +204,33 @@ public class HomeActivityTest {
         shadowOf(home.getPackageManager()).addResolveInfoForIntent(browse, browser);
         home.adCard.performClick();
         assertEquals("https://apps.example/notes", nextStarted().getDataString());
+    }
+
+    @Test
+    public void aSingleAdWithoutAUrlHidesItsCard() throws Exception {
+        File database = File.createTempFile("database", ".json");
+        Files.write(database.toPath(), "{\"single_ad\":{\"title\":\"Try Notes\"}}".getBytes());
+        System.setProperty(FirebaseDatabase.FILE_PROPERTY, database.getPath());
+        openHome();
+        assertEquals(View.GONE, home.adCard.getVisibility());
+        home.adCard.performClick();
+        assertEquals("Ad is Loading", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static List<?> listeners(DatabaseReference reference) {
+        return ReflectionHelpers.getField(reference, "listeners");
+    }
+
+    @Test
+    public void eachTapReplacesTheSingleAdListenerAndClosingRemovesIt() {
+        home.adCard.performClick();
+        DatabaseReference first = ReflectionHelpers.getField(home, "singleAdRef");
+        home.adCard.performClick();
+        DatabaseReference second = ReflectionHelpers.getField(home, "singleAdRef");
+        assertTrue(listeners(first).isEmpty());
+        assertEquals(1, listeners(second).size());
+        controller.pause().stop().destroy();
+        assertTrue(listeners(second).isEmpty());
     }
 
     @Test

@@ -44,4 +44,13 @@ public class NotificationServiceTest {
         assertEquals(1, shadowOf(manager).size());
         assertEquals("Again", shadowOf(manager).getNotification(999).extras.getString(Notification.EXTRA_TITLE));
     }
+
+    @Test
+    public void aDataOnlyMessagePostsNothing() {
+        NotificationService service = Robolectric.buildService(NotificationService.class).create().get();
+        Bundle data = new Bundle();
+        data.putString("promo", "new fonts");
+        service.onMessageReceived(new RemoteMessage(data));
+        assertEquals(0, shadowOf(service.getSystemService(NotificationManager.class)).size());
+    }
 }

@@ -223,4 +223,18 @@ public class FancyTextActivity extends AppCompatActivity {
         }
         super.onPause();
     }
+
+    public void onResume() {
+        super.onResume();
+        if (this.adView != null) {
+            this.adView.resume();
+        }
+    }
+
+    public void onDestroy() {
+        if (this.adView != null) {
+            this.adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

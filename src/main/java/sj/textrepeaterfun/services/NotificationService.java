@@ -11,8 +11,11 @@ import app.ResIdsTwo;
 public class NotificationService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage message) {
         super.onMessageReceived(message);
-        // The notification's title becomes the title and its body becomes the body.
-        showNotification(message.getNotification().getTitle(), message.getNotification().getBody());
+        // The notification's title becomes the title and its body becomes the body. A message
+        // with only data has no notification part and shows nothing.
+        if (message.getNotification() != null) {
+            showNotification(message.getNotification().getTitle(), message.getNotification().getBody());
+        }
     }
 
     public void onNewToken(String s) {

@@ -1,6 +1,7 @@
 // Stand-in for the Google Mobile Ads SDK (an ad service, not rebuilt here): a banner is a plain
-// View that keeps its unit id, size and last request; it draws no ad. It measures as a banner
-// strip: the width it is given, and its ad size's height (50 dp while it has none).
+// View that keeps its unit id, size and last request (until it is destroyed); it draws no ad. It
+// measures as a banner strip: the width it is given, and its ad size's height (50 dp while it has
+// none).
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -35,6 +36,14 @@ public class AdView extends View {
 
     public void pause() {
         paused = true;
+    }
+
+    public void resume() {
+        paused = false;
+    }
+
+    public void destroy() {
+        request = null;
     }
 
     @Override

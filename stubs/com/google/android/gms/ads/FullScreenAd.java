@@ -1,6 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK (an ad service, not rebuilt here): what the interstitial
 // and app-open ads share. A load answers on the main thread with an ad; showing one reports it
-// shown, then dismissed.
+// shown, then dismissed, or reports that it failed to show once failsToShow is set.
 package com.google.android.gms.ads;
 
 import android.app.Activity;
@@ -9,6 +9,7 @@ import android.os.Looper;
 
 public abstract class FullScreenAd {
     private FullScreenContentCallback callback;
+    private boolean failsToShow;
 
     protected static <AdT> void deliver(AdLoadCallback<AdT> loadCallback, AdT ad) {
         new Handler(Looper.getMainLooper()).post(() -> loadCallback.onAdLoaded(ad));
@@ -19,7 +20,9 @@ public abstract class FullScreenAd {
     }
 
     public void show(Activity activity) {
-        if (callback != null) {
+        if (callback != null && failsToShow) {
+            callback.onAdFailedToShowFullScreenContent(new AdError());
+        } else if (callback != null) {
             callback.onAdShowedFullScreenContent();
             callback.onAdDismissedFullScreenContent();
         }
