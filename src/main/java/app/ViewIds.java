@@ -10,11 +10,11 @@ public abstract class ViewIds {
      */
     public static int viewId1 = 2131361862;
 
-    public static int viewId2 = 2131361864;
+    public static int toolbar = 2131361864;
 
     public static int viewId3 = 2131361866;
 
-    public static int viewId4 = 2131361867;
+    public static int viewPager = 2131361867;
 
     public static int viewId5 = 2131361868;
 
@@ -162,7 +162,7 @@ public abstract class ViewIds {
 
     public static int viewId75 = 2131362337;
 
-    public static int viewId76 = 2131362361;
+    public static int tabLayout = 2131362361;
 
     public static int viewId77 = 2131362393;
 

@@ -32,7 +32,6 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import app.ViewIds;
 import fragments.DecorateTextFragment;
 import fragments.FontsFragment;
 import sj.textrepeaterfun.fancytext.FancyTextActivity;
@@ -49,7 +48,7 @@ public class FancyTextActivityTest {
     }
 
     private ListView typeInto(FancyTextActivity fancy, int page, String text) {
-        ((ViewPager2) fancy.findViewById(ViewIds.viewId4)).setCurrentItem(page, false);
+        ((ViewPager2) fancy.findViewById(R.id.viewPager)).setCurrentItem(page, false);
         Screens.runUntil(() -> fancy.getSupportFragmentManager().findFragmentByTag("f" + page) != null);
         Fragment tab = fancy.getSupportFragmentManager().findFragmentByTag("f" + page);
         assertEquals(page == 0 ? FontsFragment.class : DecorateTextFragment.class, tab.getClass());

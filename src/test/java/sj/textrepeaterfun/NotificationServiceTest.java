@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.ResIdsTwo;
 import sj.textrepeaterfun.services.NotificationService;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +36,7 @@ public class NotificationServiceTest {
         assertEquals("TextRepeaterNotifications", posted.getChannelId());
         assertEquals("Hi", posted.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("There", posted.extras.getString(Notification.EXTRA_TEXT));
-        assertEquals(ResIdsTwo.resId9, posted.getSmallIcon().getResId());
+        assertEquals(R.drawable.notification_icon, posted.getSmallIcon().getResId());
         assertNotEquals(0, posted.flags & Notification.FLAG_AUTO_CANCEL);
 
         service.onMessageReceived(message("Again", "Later"));

@@ -30,9 +30,6 @@ import java.util.Set;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 
-import app.ResIdsFour;
-import app.ResIdsSix;
-import app.ViewIds;
 import sj.textrepeaterfun.R;
 
 import fragments.DecorateTextFragment;
@@ -52,10 +49,9 @@ public class FancyTextActivity extends AppCompatActivity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResIdsFour.resId2);
-        Toolbar toolbar2 = (Toolbar) findViewById(ViewIds.viewId2);
-        this.toolbar = toolbar2;
-        setSupportActionBar(toolbar2);
+        setContentView(R.layout.activity_fancy_text);
+        this.toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(this.toolbar);
         // Any exception from these toolbar calls is ignored, so onCreate still sets up the ads and
         // the pager.
         try {
@@ -97,14 +93,14 @@ public class FancyTextActivity extends AppCompatActivity {
                 }
             }
         });
-        this.viewPager = (ViewPager2) findViewById(ViewIds.viewId4);
-        this.tabLayout = (TabLayout) findViewById(ViewIds.viewId76);
+        this.viewPager = (ViewPager2) findViewById(R.id.viewPager);
+        this.tabLayout = (TabLayout) findViewById(R.id.tabLayout);
         setupViewPager(this.viewPager);
     }
 
     private void loadBannerAd() {
         this.adView = new AdView(this);
-        this.adView.setAdUnitId(getResources().getString(ResIdsSix.resId1));
+        this.adView.setAdUnitId(getResources().getString(R.string.banner_ad_unit_id));
         // Clearing first keeps a single banner in the container if this runs more than once.
         this.adContainer.removeAllViews();
         this.adContainer.addView(this.adView);
@@ -113,7 +109,7 @@ public class FancyTextActivity extends AppCompatActivity {
         Bundle extras = new Bundle();
         // Passed through AdMobAdapter to request a collapsible banner anchored at the bottom.
         extras.putString("collapsible", "bottom");
-        this.adView.loadAd(((AdRequest.Builder) new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras)).build());
+        this.adView.loadAd(new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build());
     }
 
     // Uses the container width, or the screen width while the container is not laid out yet
@@ -206,8 +202,7 @@ public class FancyTextActivity extends AppCompatActivity {
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
-        // android.R.id.home
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             // The up arrow closes this screen.
             finish();
         }

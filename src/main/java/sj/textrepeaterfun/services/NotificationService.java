@@ -6,7 +6,7 @@ import androidx.core.app.NotificationManagerCompat;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import app.ResIdsTwo;
+import sj.textrepeaterfun.R;
 
 public class NotificationService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage message) {
@@ -23,7 +23,7 @@ public class NotificationService extends FirebaseMessagingService {
     }
 
     public void showNotification(String title, String message) {
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "TextRepeaterNotifications").setContentTitle(title).setSmallIcon(ResIdsTwo.resId9).setAutoCancel(true).setContentText(message);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "TextRepeaterNotifications").setContentTitle(title).setSmallIcon(R.drawable.notification_icon).setAutoCancel(true).setContentText(message);
         // The fixed id 999 means each new message replaces a previous notification that is still
         // showing.
         NotificationManagerCompat.from(this).notify(999, builder.build());

@@ -1,9 +1,9 @@
 package app;
 
 /**
- * Resource identifiers used by the app.
+ * Drawable resource identifiers used by the app.
  */
-public abstract class ResIdsTwo {
+public abstract class DrawableIds {
     /**
      * Plain static ints, not final: callers read the current value at runtime.
      */
@@ -23,5 +23,5 @@ public abstract class ResIdsTwo {
 
     public static int resId8 = 2131231011;
 
-    public static int resId9 = 2131231014;
+    public static int notificationIcon = 2131231014;
 }

@@ -1,16 +1,16 @@
 package app;
 
 /**
- * Resource identifiers used by the app.
+ * Layout resource identifiers used by the app.
  */
-public abstract class ResIdsFour {
+public abstract class LayoutIds {
     /**
-     * resId1 to resId7 are consecutive (2131558428 to 2131558434). Later ones have gaps, e.g.
+     * The first seven are consecutive (2131558428 to 2131558434). Later ones have gaps, e.g.
      * resId10 to resId11 jumps by 60.
      */
     public static int resId1 = 2131558428;
 
-    public static int resId2 = 2131558429;
+    public static int activityFancyText = 2131558429;
 
     public static int resId3 = 2131558430;
 

@@ -1,13 +1,13 @@
 package app;
 
 /**
- * Resource identifiers used by the app.
+ * String resource identifiers used by the app.
  */
-public abstract class ResIdsSix {
+public abstract class StringIds {
     /**
      * The two values differ by 60 (2131951707 - 2131951647) and are read at runtime.
      */
-    public static int resId1 = 2131951647;
+    public static int bannerAdUnitId = 2131951647;
 
     public static int resId2 = 2131951707;
 }
