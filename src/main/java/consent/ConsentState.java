@@ -13,20 +13,20 @@ import java.util.List;
  * returns that int; getCanRequestAds returns the boolean.
  */
 public class ConsentState {
-    private final boolean flags;
-    private final int canRequestAds;
+    private final boolean canRequestAds;
+    private final int flags;
 
-    ConsentState(boolean flags, Builder builder) {
-        this.flags = flags;
-        canRequestAds = Builder.getFlags(builder);
+    ConsentState(boolean canRequestAds, Builder builder) {
+        this.canRequestAds = canRequestAds;
+        flags = Builder.getFlags(builder);
     }
 
     public int getFlags() {
-        return canRequestAds;
+        return flags;
     }
 
     public boolean getCanRequestAds() {
-        return flags;
+        return canRequestAds;
     }
 
     public static class Builder {
@@ -49,8 +49,8 @@ public class ConsentState {
         public ConsentState build() {
             // True when any of the three checks passes. Evaluation short-circuits, so later checks
             // are skipped once an earlier one is true.
-            boolean z = p1_2.a(true) || testDeviceIds.contains(h1_2.a(appContext)) || forceAllow;
-            return new ConsentState(z, this);
+            boolean canRequestAds = p1_2.a(true) || testDeviceIds.contains(h1_2.a(appContext)) || forceAllow;
+            return new ConsentState(canRequestAds, this);
         }
     }
 }

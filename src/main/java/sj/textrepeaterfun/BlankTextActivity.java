@@ -43,7 +43,7 @@ import java.util.Set;
 public class BlankTextActivity extends androidx.appcompat.app.AppCompatActivity{
 
     //vars
-    EditText inputEditText;
+    EditText countInput;
     CheckBox newlineCheckBox;
     Button copyButton, shareButton;
     AdView adView;
@@ -84,7 +84,7 @@ public class BlankTextActivity extends androidx.appcompat.app.AppCompatActivity{
         }catch (Exception ignored){}
 
         //init
-        inputEditText = (EditText) findViewById(R.id.countInput);
+        countInput = (EditText) findViewById(R.id.countInput);
         newlineCheckBox = (CheckBox) findViewById(R.id.newlineCheckBox);
         copyButton = (Button) findViewById(R.id.copyButton);
         shareButton = (Button) findViewById(R.id.shareButton);
@@ -195,7 +195,7 @@ public class BlankTextActivity extends androidx.appcompat.app.AppCompatActivity{
     //copy func
     private void copyText(){
         //input check
-        if(!(inputEditText.getText().toString().trim().length()==0)){
+        if(!(countInput.getText().toString().trim().length()==0)){
             //hide keyboard
             try{
                 InputMethodManager inputManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
@@ -216,7 +216,7 @@ public class BlankTextActivity extends androidx.appcompat.app.AppCompatActivity{
     //share func
     private void shareText(){
         //input check
-        if(!(inputEditText.getText().toString().trim().length()==0)){
+        if(!(countInput.getText().toString().trim().length()==0)){
             //hide keyboard
             try{
                 InputMethodManager inputManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
@@ -455,17 +455,17 @@ public class BlankTextActivity extends androidx.appcompat.app.AppCompatActivity{
             //get count
             repeatCount = 0;
             //if input is written then go for repetition otherwise skip.
-            if(!(inputEditText.getText().toString().trim().length()==0)) {
+            if(!(countInput.getText().toString().trim().length()==0)) {
                 try{
                     // The trimmed text is parsed here. Input such as "2.5" or a number beyond int
                     // range lands in the catch, leaves the count at 0 and yields empty output.
-                    repeatCount = Integer.parseInt(inputEditText.getText().toString().trim());
+                    repeatCount = Integer.parseInt(countInput.getText().toString().trim());
                 }
                 catch (Exception ignored){
                     repeatCount = 0;
                     // Decimal input gets its own message; every other parse failure gets the
                     // generic one.
-                    if(inputEditText.getText().toString().contains("."))
+                    if(countInput.getText().toString().contains("."))
                     {
                         Toast.makeText(BlankTextActivity.this, "Please enter a number without decimal point",Toast.LENGTH_LONG).show();
                     }

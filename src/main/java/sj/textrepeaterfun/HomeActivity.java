@@ -89,8 +89,8 @@ public class HomeActivity extends AppCompatActivity {
     RelativeLayout fancyTextCard, blankTextCard, randomTextCard, adCard;
     ImageView fancyTextIcon, blankTextIcon, randomTextIcon, adIcon;
     TextView adTitle;
-    ReviewManager consentManager;
-    Task<ReviewInfo> consentTask;
+    ReviewManager reviewManager;
+    Task<ReviewInfo> reviewTask;
     private InterstitialAd interstitialAd;
     /**
      * isPremium starts false. It becomes true from the customer info callback or from onResume
@@ -209,7 +209,7 @@ public class HomeActivity extends AppCompatActivity {
      * Launches the Play review flow only when the request succeeded. The outcome of the flow is
      * ignored, and on failure only the error code is read.
      */
-    private void showConsentFormIfRequired(ReviewManager manager, Task<ReviewInfo> task) {
+    private void launchReviewFlow(ReviewManager manager, Task<ReviewInfo> task) {
         if (task.isSuccessful()) {
             manager.launchReviewFlow(this, task.getResult()).addOnCompleteListener(new OnCompleteListener<Void>() {
                 @Override
@@ -331,14 +331,14 @@ public class HomeActivity extends AppCompatActivity {
      * Attaches the review launch to the review request started in onCreate and marks "app_launch"
      * as 1 straight away. The flag is set whether or not the review request later succeeds.
      */
-    private void showConsentOnFirstLaunch(Task<ReviewInfo> task, final ReviewManager manager) {
+    private void showReviewOnFirstLaunch(Task<ReviewInfo> task, final ReviewManager manager) {
         if (isNetworkAvailable()) {
             SharedPreferences preferences = getSharedPreferences("sharedPr", 0);
             if (preferences.getInt("app_launch", 0) == 0) {
                 task.addOnCompleteListener(new OnCompleteListener<ReviewInfo>() {
                     @Override
                     public void onComplete(Task<ReviewInfo> completedTask) {
-                        HomeActivity.this.showConsentFormIfRequired(manager, completedTask);
+                        HomeActivity.this.launchReviewFlow(manager, completedTask);
                     }
                 });
                 SharedPreferences.Editor editor = preferences.edit();
@@ -357,7 +357,7 @@ public class HomeActivity extends AppCompatActivity {
      * Loads the consent form and shows it only while the status is "required". Each dismissal
      * loads the form again, so it reappears until the status changes. A load failure is ignored.
      */
-    public void requestConsentInfo() {
+    public void loadConsentForm() {
         UserMessagingPlatform.loadConsentForm(this, new UserMessagingPlatform.OnConsentFormLoadSuccessListener() {
             @Override
             public void onConsentFormLoadSuccess(ConsentForm form) {
@@ -367,7 +367,7 @@ public class HomeActivity extends AppCompatActivity {
                     form.show(HomeActivity.this, new ConsentForm.OnConsentFormDismissedListener() {
                         @Override
                         public void onConsentFormDismissed(FormError formError) {
-                            HomeActivity.this.requestConsentInfo();
+                            HomeActivity.this.loadConsentForm();
                         }
                     });
                 }
@@ -387,10 +387,10 @@ public class HomeActivity extends AppCompatActivity {
         // instance does not hide ads.
         PremiumState.isPremium = false;
         ReviewManager manager = ReviewManagerFactory.create(this);
-        this.consentManager = manager;
+        this.reviewManager = manager;
         // The review request is started early so its result is usually ready by the time the first
         // text is generated.
-        this.consentTask = manager.requestReviewFlow();
+        this.reviewTask = manager.requestReviewFlow();
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
@@ -408,7 +408,7 @@ public class HomeActivity extends AppCompatActivity {
                     @Override
                     public void onConsentInfoUpdateSuccess() {
                         if (HomeActivity.this.consentInformation.isConsentFormAvailable()) {
-                            HomeActivity.this.requestConsentInfo();
+                            HomeActivity.this.loadConsentForm();
                         }
                     }
                 },
@@ -846,11 +846,11 @@ public class HomeActivity extends AppCompatActivity {
                 this.progressDialog.dismiss();
                 if (HomeActivity.this.isNetworkAvailable()) {
                     // The review is requested only while the "app_launch" flag is still 0.
-                    // showConsentOnFirstLaunch sets it to 1, so the review flow is asked for at
+                    // showReviewOnFirstLaunch sets it to 1, so the review flow is asked for at
                     // most once per install.
                     if (HomeActivity.this.getSharedPreferences("sharedPr", 0).getInt("app_launch", 0) == 0) {
                         HomeActivity homeActivity = HomeActivity.this;
-                        homeActivity.showConsentOnFirstLaunch(homeActivity.consentTask, HomeActivity.this.consentManager);
+                        homeActivity.showReviewOnFirstLaunch(homeActivity.reviewTask, HomeActivity.this.reviewManager);
                     }
                     if (HomeActivity.this.interstitialAd != null) {
                         HomeActivity.this.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {

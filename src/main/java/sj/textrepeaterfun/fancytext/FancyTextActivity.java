@@ -117,33 +117,33 @@ public class FancyTextActivity extends AppCompatActivity {
         Display display;
         float adWidthPixels;
         int adWidth;
-        float adWidthPixels2;
+        float containerWidth;
         float density;
         // API 30 and later read the current window bounds. Older versions fall back to the display
         // metrics.
         if (Build.VERSION.SDK_INT >= 30) {
             Rect bounds = getWindowManager().getCurrentWindowMetrics().getBounds();
-            float density2 = (float) bounds.width();
+            float widthPixels = bounds.width();
             density = getResources().getDisplayMetrics().density;
-            adWidthPixels2 = this.adContainer.getWidth();
-            if (adWidthPixels2 != 0.0f) {
-                density2 = adWidthPixels2;
+            containerWidth = this.adContainer.getWidth();
+            if (containerWidth != 0.0f) {
+                widthPixels = containerWidth;
             }
             // Pixels are converted to dp and truncated. For example, 1080 px at density 2.75 gives
             // 392.
-            adWidth = (int) (density2 / density);
+            adWidth = (int) (widthPixels / density);
         } else {
             display = getWindowManager().getDefaultDisplay();
             DisplayMetrics outMetrics = new DisplayMetrics();
             display.getMetrics(outMetrics);
-            float density3 = outMetrics.density;
-            adWidthPixels2 = this.adContainer.getWidth();
-            if (adWidthPixels2 == 0.0f) {
-                adWidthPixels = (float) outMetrics.widthPixels;
+            density = outMetrics.density;
+            containerWidth = this.adContainer.getWidth();
+            if (containerWidth == 0.0f) {
+                adWidthPixels = outMetrics.widthPixels;
             } else {
-                adWidthPixels = adWidthPixels2;
+                adWidthPixels = containerWidth;
             }
-            adWidth = (int) (adWidthPixels / density3);
+            adWidth = (int) (adWidthPixels / density);
         }
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
