@@ -29,8 +29,6 @@ public class CachedAdSource implements w_2 {
     }
 
     private void storeResult(com.google.firebase.inject.Provider value) {
-        AtomicReference result;
-        result = this.result;
         d0_2.a(value.get());
         // The reference keeps the value most recently delivered.
         result.set(value.get());

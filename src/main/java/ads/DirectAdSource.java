@@ -30,8 +30,6 @@ public class DirectAdSource implements w_2 {
     }
 
     private void storeResult(com.google.firebase.inject.Provider value) {
-        AtomicReference result;
-        result = this.result;
         d0_2.a(value.get());
         // The stored reference holds the value that arrived, and method a reads it back
         // afterwards.

@@ -80,8 +80,7 @@ public class AppOpenManager implements androidx.lifecycle.LifecycleObserver, App
     }
 
     private AdRequest buildAdRequest() {
-        AdRequest request = new AdRequest.Builder().build();
-        return request;
+        return new AdRequest.Builder().build();
     }
 
     // Loads an app open ad unless one is cached or the user has bought ad removal.

@@ -7,6 +7,7 @@ import android.content.ClipboardManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -249,7 +250,7 @@ public class HomeActivity extends AppCompatActivity {
             if (Build.VERSION.SDK_INT >= 26) {
                 NotificationManager notificationManager = getSystemService(NotificationManager.class);
                 String idString = "TextRepeaterNotifications";
-                notificationManager.createNotificationChannel(new NotificationChannel(idString, idString, 3));
+                notificationManager.createNotificationChannel(new NotificationChannel(idString, idString, NotificationManager.IMPORTANCE_DEFAULT));
             }
             FirebaseMessaging.getInstance().subscribeToTopic("home_noti").addOnCompleteListener(new OnCompleteListener<Void>() {
                 @Override
@@ -271,10 +272,10 @@ public class HomeActivity extends AppCompatActivity {
         } catch (Exception ignored) {
         }
         try {
-            Intent sendIntent = new Intent("android.intent.action.SEND");
+            Intent sendIntent = new Intent(Intent.ACTION_SEND);
             sendIntent.setType("text/plain");
-            sendIntent.putExtra("android.intent.extra.SUBJECT", "Share Text");
-            sendIntent.putExtra("android.intent.extra.TEXT", this.resultText);
+            sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Share Text");
+            sendIntent.putExtra(Intent.EXTRA_TEXT, this.resultText);
             startActivity(Intent.createChooser(sendIntent, "Share Text"));
         } catch (Exception e) {
             Toast.makeText(this, "Something went wrong\nPlease try to copy text", Toast.LENGTH_LONG).show();
@@ -298,15 +299,15 @@ public class HomeActivity extends AppCompatActivity {
             public void onDataChange(DataSnapshot snapshot) {
                 try {
                     HomeActivity.this.adCard.setVisibility(View.VISIBLE);
-                    final String adIconString = (String) snapshot.child("icon").getValue(String.class);
-                    String adTitleString = (String) snapshot.child("title").getValue(String.class);
-                    final Uri adUrl = Uri.parse((String) snapshot.child("url").getValue(String.class));
+                    final String adIconString = snapshot.child("icon").getValue(String.class);
+                    String adTitleString = snapshot.child("title").getValue(String.class);
+                    final Uri adUrl = Uri.parse(snapshot.child("url").getValue(String.class));
                     HomeActivity.this.adTitle.setText(adTitleString);
                     Glide.with(HomeActivity.this).load(adIconString).into(HomeActivity.this.adIcon);
                     HomeActivity.this.adCard.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            Intent browserIntent = new Intent("android.intent.action.VIEW", adUrl);
+                            Intent browserIntent = new Intent(Intent.ACTION_VIEW, adUrl);
                             // Starts the URL only when some activity can handle it; otherwise a
                             // toast asks for a browser.
                             if (browserIntent.resolveActivity(HomeActivity.this.getPackageManager()) != null) {
@@ -333,7 +334,7 @@ public class HomeActivity extends AppCompatActivity {
      */
     private void showReviewOnFirstLaunch(Task<ReviewInfo> task, final ReviewManager manager) {
         if (isNetworkAvailable()) {
-            SharedPreferences preferences = getSharedPreferences("sharedPr", 0);
+            SharedPreferences preferences = getSharedPreferences("sharedPr", MODE_PRIVATE);
             if (preferences.getInt("app_launch", 0) == 0) {
                 task.addOnCompleteListener(new OnCompleteListener<ReviewInfo>() {
                     @Override
@@ -386,11 +387,10 @@ public class HomeActivity extends AppCompatActivity {
         // Reset before the first onResume reads it, so a purchase flag left over from an earlier
         // instance does not hide ads.
         PremiumState.isPremium = false;
-        ReviewManager manager = ReviewManagerFactory.create(this);
-        this.reviewManager = manager;
+        this.reviewManager = ReviewManagerFactory.create(this);
         // The review request is started early so its result is usually ready by the time the first
         // text is generated.
-        this.reviewTask = manager.requestReviewFlow();
+        this.reviewTask = this.reviewManager.requestReviewFlow();
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
@@ -399,11 +399,10 @@ public class HomeActivity extends AppCompatActivity {
         ConsentRequestParameters params = new ConsentRequestParameters.Builder()
                 .setTagForUnderAgeOfConsent(false)
                 .build();
-        ConsentInformation information = UserMessagingPlatform.getConsentInformation(this);
-        this.consentInformation = information;
+        this.consentInformation = UserMessagingPlatform.getConsentInformation(this);
         // The consent status is refreshed first, and the form is loaded only when the refresh
         // reports that a form is available.
-        information.requestConsentInfoUpdate(this, params,
+        this.consentInformation.requestConsentInfoUpdate(this, params,
                 new ConsentInformation.OnConsentInfoUpdateSuccessListener() {
                     @Override
                     public void onConsentInfoUpdateSuccess() {
@@ -421,11 +420,10 @@ public class HomeActivity extends AppCompatActivity {
         this.fancyTextCard = (RelativeLayout) findViewById(R.id.fancyTextCard);
         this.blankTextCard = (RelativeLayout) findViewById(R.id.blankTextCard);
         this.randomTextCard = (RelativeLayout) findViewById(R.id.randomTextCard);
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.adCard);
-        this.adCard = relativeLayout;
+        this.adCard = (RelativeLayout) findViewById(R.id.adCard);
         // This handler is replaced by the one set in loadSingleAd once ad data arrives. Until
         // then, a tap starts a new load.
-        relativeLayout.setOnClickListener(new View.OnClickListener() {
+        this.adCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (HomeActivity.this.isConnectedToNetwork()) {
@@ -548,9 +546,9 @@ public class HomeActivity extends AppCompatActivity {
                 } catch (Exception ignored) {
                 }
                 int action = event.getAction();
-                if (action == 0) {
+                if (action == MotionEvent.ACTION_DOWN) {
                     v.getParent().requestDisallowInterceptTouchEvent(true);
-                } else if (action == 1) {
+                } else if (action == MotionEvent.ACTION_UP) {
                     v.getParent().requestDisallowInterceptTouchEvent(false);
                 }
                 v.onTouchEvent(event);
@@ -632,7 +630,7 @@ public class HomeActivity extends AppCompatActivity {
         this.rateAppButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=sj.textrepeaterfun"));
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=sj.textrepeaterfun"));
                 HomeActivity.this.startActivity(browserIntent);
             }
         });
@@ -640,8 +638,8 @@ public class HomeActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.SEND");
-                intent.putExtra("android.intent.extra.TEXT", "Check out Text Repeater app: https://play.google.com/store/apps/details?id=sj.textrepeaterfun");
+                intent.setAction(Intent.ACTION_SEND);
+                intent.putExtra(Intent.EXTRA_TEXT, "Check out Text Repeater app: https://play.google.com/store/apps/details?id=sj.textrepeaterfun");
                 intent.setType("text/plain");
                 HomeActivity.this.startActivity(intent);
             }
@@ -655,10 +653,10 @@ public class HomeActivity extends AppCompatActivity {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
                         if (item.getItemId() == R.id.privacy) {
-                            HomeActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://privacy-policy.example/p/blog-page_47.html")));
+                            HomeActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://privacy-policy.example/p/blog-page_47.html")));
                         }
                         if (item.getItemId() == R.id.licenses) {
-                            new b9.e_2(HomeActivity.this, f.i_2.b).l("Licenses").h(-1).i(new b9.a_2("License", "http://www.apache.org/licenses/LICENSE-2.0", b9.b_2.v.a())).j(17039370, new DialogInterface.OnClickListener() {
+                            new b9.e_2(HomeActivity.this, f.i_2.b).l("Licenses").h(-1).i(new b9.a_2("License", "http://www.apache.org/licenses/LICENSE-2.0", b9.b_2.v.a())).j(android.R.string.ok, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
@@ -691,10 +689,10 @@ public class HomeActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.privacy) {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://privacy-policy.example/p/blog-page_47.html")));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://privacy-policy.example/p/blog-page_47.html")));
         }
         if (item.getItemId() == R.id.licenses) {
-            new b9.e_2(this, f.i_2.b).l("Licenses").h(-1).i(new b9.a_2("License", "http://www.apache.org/licenses/LICENSE-2.0", b9.b_2.v.a())).j(17039370, new DialogInterface.OnClickListener() {
+            new b9.e_2(this, f.i_2.b).l("Licenses").h(-1).i(new b9.a_2("License", "http://www.apache.org/licenses/LICENSE-2.0", b9.b_2.v.a())).j(android.R.string.ok, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
@@ -763,16 +761,14 @@ public class HomeActivity extends AppCompatActivity {
             HomeActivity.this.outputText.setText("");
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(HomeActivity.this);
             dialogBuilder.setCancelable(true);
-            View inflate = HomeActivity.this.getLayoutInflater().inflate(R.layout.progress, null);
-            this.dialogView = inflate;
-            this.progressText = (TextView) inflate.findViewById(R.id.progressText);
+            this.dialogView = HomeActivity.this.getLayoutInflater().inflate(R.layout.progress, null);
+            this.progressText = (TextView) this.dialogView.findViewById(R.id.progressText);
             dialogBuilder.setView(this.dialogView);
-            AlertDialog dialog = dialogBuilder.create();
-            this.progressDialog = dialog;
+            this.progressDialog = dialogBuilder.create();
             try {
                 // Makes the dialog window background transparent so only the inflated progress
                 // layout shows; a null window is tolerated.
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             } catch (Exception ignored) {
             }
             // Overrides the builder's setCancelable(true), so back cannot dismiss the dialog while
@@ -782,16 +778,14 @@ public class HomeActivity extends AppCompatActivity {
             HomeActivity.this.repeatCount = 0;
             if (HomeActivity.this.repeatCountInput.getText().toString().trim().length() != 0) {
                 try {
-                    HomeActivity homeActivity = HomeActivity.this;
                     // The trimmed text is parsed. A decimal point or a value above
                     // Integer.MAX_VALUE throws, and then repeatCount stays 0, which yields an
                     // empty result. A negative count also yields an empty result because no loop
                     // runs.
-                    homeActivity.repeatCount = Integer.parseInt(homeActivity.repeatCountInput.getText().toString().trim());
+                    HomeActivity.this.repeatCount = Integer.parseInt(HomeActivity.this.repeatCountInput.getText().toString().trim());
                 } catch (Exception ignored) {
-                    HomeActivity homeActivity2 = HomeActivity.this;
-                    homeActivity2.repeatCount = 0;
-                    if (homeActivity2.repeatCountInput.getText().toString().contains(".")) {
+                    HomeActivity.this.repeatCount = 0;
+                    if (HomeActivity.this.repeatCountInput.getText().toString().contains(".")) {
                         Toast.makeText(HomeActivity.this, "Please enter a number without decimal point", Toast.LENGTH_LONG).show();
                     } else {
                         Toast.makeText(HomeActivity.this, "Something went wrong, please try again.", Toast.LENGTH_LONG).show();
@@ -848,9 +842,8 @@ public class HomeActivity extends AppCompatActivity {
                     // The review is requested only while the "app_launch" flag is still 0.
                     // showReviewOnFirstLaunch sets it to 1, so the review flow is asked for at
                     // most once per install.
-                    if (HomeActivity.this.getSharedPreferences("sharedPr", 0).getInt("app_launch", 0) == 0) {
-                        HomeActivity homeActivity = HomeActivity.this;
-                        homeActivity.showReviewOnFirstLaunch(homeActivity.reviewTask, HomeActivity.this.reviewManager);
+                    if (HomeActivity.this.getSharedPreferences("sharedPr", MODE_PRIVATE).getInt("app_launch", 0) == 0) {
+                        HomeActivity.this.showReviewOnFirstLaunch(HomeActivity.this.reviewTask, HomeActivity.this.reviewManager);
                     }
                     if (HomeActivity.this.interstitialAd != null) {
                         HomeActivity.this.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {

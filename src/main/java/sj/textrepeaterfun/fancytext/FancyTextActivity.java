@@ -149,9 +149,8 @@ public class FancyTextActivity extends AppCompatActivity {
     }
 
     public void setupViewPager(ViewPager2 viewPager2) {
-        FancyPagerAdapter fancyPagerAdapter = new FancyPagerAdapter(this);
-        this.pagerAdapter = fancyPagerAdapter;
-        viewPager2.setAdapter(fancyPagerAdapter);
+        this.pagerAdapter = new FancyPagerAdapter(this);
+        viewPager2.setAdapter(this.pagerAdapter);
         viewPager2.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
@@ -212,9 +211,8 @@ public class FancyTextActivity extends AppCompatActivity {
     public void onPause() {
         // adView stays null when no ad was loaded, such as for paying users or after a lookup
         // error.
-        AdView currentAdView = this.adView;
-        if (currentAdView != null) {
-            currentAdView.pause();
+        if (this.adView != null) {
+            this.adView.pause();
         }
         super.onPause();
     }
