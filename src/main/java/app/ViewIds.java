@@ -5,8 +5,8 @@ package app;
  */
 public abstract class ViewIds {
     /**
-     * Values rise strictly from viewId1 to viewId80, and no two are equal. A duplicate would make
-     * two names resolve to the same view.
+     * Values rise strictly from the first field to the last, and no two are equal. A duplicate
+     * would make two names resolve to the same view.
      */
     public static int viewId1 = 2131361862;
 

@@ -487,15 +487,15 @@ public class HomeActivity extends AppCompatActivity {
         Purchases.getSharedInstance().getCustomerInfo(new ReceiveCustomerInfoCallback() {
             @Override
             public void onReceived(CustomerInfo customerInfo) {
-                Set<String> subscription = customerInfo.getAllPurchasedProductIds();
-                boolean validate = false;
-                if (!subscription.isEmpty()) {
-                    for (String str : subscription) {
+                Set<String> productIds = customerInfo.getAllPurchasedProductIds();
+                boolean lifetimePurchased = false;
+                if (!productIds.isEmpty()) {
+                    for (String productId : productIds) {
                         // This is a substring match, so any product id that contains this text
                         // counts as the lifetime purchase.
-                        if (str.contains("text_rep_life_time_ad_free_pro")) {
+                        if (productId.contains("text_rep_life_time_ad_free_pro")) {
                             PremiumState.showAds = false;
-                            validate = true;
+                            lifetimePurchased = true;
                             HomeActivity.this.adCard.setVisibility(View.GONE);
                         }
                     }
@@ -504,7 +504,7 @@ public class HomeActivity extends AppCompatActivity {
                     PremiumState.showAds = false;
                     HomeActivity.this.adCard.setVisibility(View.GONE);
                 }
-                if (customerInfo.getActiveSubscriptions().isEmpty() && !validate) {
+                if (customerInfo.getActiveSubscriptions().isEmpty() && !lifetimePurchased) {
                     PremiumState.showAds = true;
                     HomeActivity.this.loadInterstitialAd();
                     AdRequest adRequest = new AdRequest.Builder().build();
@@ -512,7 +512,7 @@ public class HomeActivity extends AppCompatActivity {
                     HomeActivity.this.adView.loadAd(adRequest);
                     HomeActivity.this.loadSingleAd();
                 }
-                if (!customerInfo.getActiveSubscriptions().isEmpty() || validate) {
+                if (!customerInfo.getActiveSubscriptions().isEmpty() || lifetimePurchased) {
                     HomeActivity.this.isPremium = true;
                 }
             }

@@ -13,17 +13,17 @@ import java.io.StringWriter;
 public class FilePathTest {
     @Test
     public void rootedPathsStartAtASeparatorOrAHostShare() {
-        assertTrue(FilePathsKtKt.isRooted(new File("/a")));
-        assertTrue(FilePathsKtKt.isRooted(new File("//host/share/x")));
-        assertFalse(FilePathsKtKt.isRooted(new File("a/b")));
+        assertTrue(FilePathsKt.isRooted(new File("/a")));
+        assertTrue(FilePathsKt.isRooted(new File("//host/share/x")));
+        assertFalse(FilePathsKt.isRooted(new File("a/b")));
     }
 
     @Test
     public void resolveJoinsWithOneSeparatorUnlessTheRelativePathIsRooted() {
-        assertEquals(new File("/waz/qux"), FileResolveKtKt.resolve(new File("/foo/bar"), "/waz/qux"));
-        assertEquals(new File("/foo/bar"), FileResolveKtKt.resolve(new File("/foo"), "bar"));
-        assertEquals("/bar", FileResolveKtKt.resolve(new File("/"), "bar").getPath());
-        assertEquals(new File("bar"), FileResolveKtKt.resolve(new File(""), new File("bar")));
+        assertEquals(new File("/waz/qux"), FileResolveKt.resolve(new File("/foo/bar"), "/waz/qux"));
+        assertEquals(new File("/foo/bar"), FileResolveKt.resolve(new File("/foo"), "bar"));
+        assertEquals("/bar", FileResolveKt.resolve(new File("/"), "bar").getPath());
+        assertEquals(new File("bar"), FileResolveKt.resolve(new File(""), new File("bar")));
     }
 
     @Test
@@ -33,11 +33,11 @@ public class FilePathTest {
             text.append((char) ('a' + i % 26));
         }
         StringReader reader = new StringReader(text.toString());
-        assertEquals(text.toString(), ReaderKtKt.readText(reader));
+        assertEquals(text.toString(), ReaderKt.readText(reader));
         assertTrue(reader.ready());
 
         StringWriter out = new StringWriter();
-        assertEquals(3000L, ReaderKtKt.copyTo(new StringReader(text.toString()), out, 1024));
+        assertEquals(3000L, ReaderKt.copyTo(new StringReader(text.toString()), out, 1024));
         assertEquals(text.toString(), out.toString());
     }
 }
