@@ -155,7 +155,7 @@ public class HomeActivity extends AppCompatActivity {
     private boolean isNetworkAvailable() {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         boolean hasInternet = false;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             android.net.Network network = connectivityManager.getActiveNetwork();
             android.net.NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(network);
             if (networkCapabilities == null) {
@@ -182,7 +182,7 @@ public class HomeActivity extends AppCompatActivity {
         boolean hasInternet = true;
         try {
             ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 android.net.Network network = connectivityManager.getActiveNetwork();
                 if (network == null) {
                     return false;
@@ -247,7 +247,7 @@ public class HomeActivity extends AppCompatActivity {
      */
     private void setupNotifications() {
         try {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationManager notificationManager = getSystemService(NotificationManager.class);
                 String idString = "TextRepeaterNotifications";
                 notificationManager.createNotificationChannel(new NotificationChannel(idString, idString, NotificationManager.IMPORTANCE_DEFAULT));
@@ -907,12 +907,9 @@ public class HomeActivity extends AppCompatActivity {
          * both. With neither flag it falls back to repeatPlain.
          */
         public String repeatWithSeparator(String inputTextValue, int count, boolean spaced, boolean newLine) {
-            int index;
-            int index2;
-            int index3;
             String result = "";
             if (spaced && !newLine) {
-                for (index = 0; index < count; index++) {
+                for (int index = 0; index < count; index++) {
                     result = result + inputTextValue + " ";
                     int finalIndex = index;
                     int finalCount = count;
@@ -920,9 +917,9 @@ public class HomeActivity extends AppCompatActivity {
                 }
                 return result;
             } else if (!spaced && newLine) {
-                for (index2 = 0; index2 < count; index2++) {
+                for (int index = 0; index < count; index++) {
                     result = result + inputTextValue + "\n";
-                    int finalIndex = index2;
+                    int finalIndex = index;
                     int finalCount = count;
                     HomeActivity.this.runOnUiThread(() -> updateProgressNewline(finalIndex, finalCount));
                 }
@@ -930,9 +927,9 @@ public class HomeActivity extends AppCompatActivity {
             } else if (!spaced || !newLine) {
                 return repeatPlain(inputTextValue, count);
             } else {
-                for (index3 = 0; index3 < count; index3++) {
+                for (int index = 0; index < count; index++) {
                     result = result + inputTextValue + " \n";
-                    int finalIndex = index3;
+                    int finalIndex = index;
                     int finalCount = count;
                     HomeActivity.this.runOnUiThread(() -> updateProgressSpacedNewline(finalIndex, finalCount));
                 }
@@ -949,12 +946,9 @@ public class HomeActivity extends AppCompatActivity {
             if (!suffixEnabled) {
                 return repeatWithSeparator(inputTextValue, count, spaced, newLine);
             }
-            int index;
-            int index2;
-            int index3;
             String result = "";
             if (spaced && !newLine) {
-                for (index = 0; index < count; index++) {
+                for (int index = 0; index < count; index++) {
                     result = result + inputTextValue + " " + suffix;
                     int finalIndex = index;
                     int finalCount = count;
@@ -962,9 +956,9 @@ public class HomeActivity extends AppCompatActivity {
                 }
                 return result;
             } else if (!spaced && newLine) {
-                for (index2 = 0; index2 < count; index2++) {
+                for (int index = 0; index < count; index++) {
                     result = result + inputTextValue + " " + suffix + "\n";
-                    int finalIndex = index2;
+                    int finalIndex = index;
                     int finalCount = count;
                     HomeActivity.this.runOnUiThread(() -> updateProgressWithSuffixNewline(finalIndex, finalCount));
                 }
@@ -972,9 +966,9 @@ public class HomeActivity extends AppCompatActivity {
             } else if (!spaced || !newLine) {
                 return repeatPlain(inputTextValue + suffix, count);
             } else {
-                for (index3 = 0; index3 < count; index3++) {
+                for (int index = 0; index < count; index++) {
                     result = result + inputTextValue + " " + suffix + "\n";
-                    int finalIndex = index3;
+                    int finalIndex = index;
                     int finalCount = count;
                     HomeActivity.this.runOnUiThread(() -> updateProgressWithSuffixSpacedNewline(finalIndex, finalCount));
                 }

@@ -121,7 +121,7 @@ public class FancyTextActivity extends AppCompatActivity {
         float density;
         // API 30 and later read the current window bounds. Older versions fall back to the display
         // metrics.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Rect bounds = getWindowManager().getCurrentWindowMetrics().getBounds();
             float widthPixels = bounds.width();
             density = getResources().getDisplayMetrics().density;
